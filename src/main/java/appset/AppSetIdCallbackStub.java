@@ -1,0 +1,91 @@
+package appset;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import appsetid.AppSetIdInfo;
+import appsetid.NamedCode;
+
+import com.google.android.gms.common.api.Status;
+
+import completion.ListenerKey;
+
+import gmsapi.ExtrasWrapper;
+import gmsapi.StatusException;
+
+/**
+ * Binder that receives the app set ID result and passes it, or the error, to the listener key.
+ */
+public final class AppSetIdCallbackStub extends Binder implements IInterface {
+    public final ListenerKey callback;
+
+    public AppSetIdCallbackStub(ListenerKey listenerKey) {
+        super();
+        this.callback = listenerKey;
+        attachInterface(this, "com.google.android.gms.appset.internal.IAppSetIdCallback");
+    }
+
+    @Override
+    public final IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        Status status;
+        NamedCode namedCode;
+        AppSetIdInfo appSetIdInfo;
+        // Codes above 0xFFFFFF (IBinder.LAST_CALL_TRANSACTION) are the system transactions handled
+        // by Binder. Call codes must first carry this interface's token.
+        if (i > 16777215) {
+            if (super.onTransact(i, parcel, parcel2, i2)) {
+                return true;
+            }
+        } else {
+            parcel.enforceInterface(getInterfaceDescriptor());
+        }
+        // Only transaction 1 is handled.
+        if (i != 1) {
+            return false;
+        }
+        Parcelable.Creator<Status> creator = Status.CREATOR;
+        int parcelFlags = ParcelCompat.flags;
+        // Each value is preceded by an int, where 0 means null. Status is read before the ID, and
+        // this order must match what the sender writes.
+        if (parcel.readInt() == 0) {
+            status = null;
+        } else {
+            status = creator.createFromParcel(parcel);
+        }
+        Parcelable.Creator<NamedCode> creator2 = NamedCode.CREATOR;
+        if (parcel.readInt() == 0) {
+            namedCode = null;
+        } else {
+            namedCode = creator2.createFromParcel(parcel);
+        }
+        if (namedCode == null) {
+            appSetIdInfo = null;
+        } else {
+            appSetIdInfo = new AppSetIdInfo(namedCode.id, namedCode.scope);
+        }
+        int statusCode = status.a;
+        ListenerKey listenerKey = this.callback;
+        // A positive status code is an error. The listener gets either the error or the result,
+        // never both, and the result may be null.
+        if (statusCode > 0) {
+            // A status with c set is wrapped differently from one without it.
+            if (status.c != null) {
+                listenerKey.setError(new ExtrasWrapper(status));
+                return true;
+            }
+            listenerKey.setError(new StatusException(status));
+            return true;
+        }
+        listenerKey.setResult(appSetIdInfo);
+        return true;
+    }
+}

@@ -1,0 +1,15 @@
+package com.example.bmbzrtest.Network.DataClasses.DynamicConfig
+
+import json.Json
+
+/**
+ * Label and value pair; both are nullable, so absent JSON keys map to null.
+ */
+data class ProfileLink(
+
+	@field:Json("label")
+	val label: String?,
+
+	@field:Json("value")
+	val value: String?
+)
