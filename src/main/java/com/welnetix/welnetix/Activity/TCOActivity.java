@@ -112,10 +112,10 @@ public class TCOActivity extends AppCompatActivity {
         ImageButton carInfoButton = (ImageButton) findViewById(R.id.tco_appbar_car_info_btn);
         ImageButton backButton = (ImageButton) findViewById(R.id.tco_appbar_back_btn);
 
-        firstStepImg = findViewById(R.id.tco_first_step_img);
-        secondStepImg = findViewById(R.id.tco_second_step_img);
-        thirdStepImg = findViewById(R.id.tco_third_step_img);
-        fourthStepImg = findViewById(R.id.tco_fourth_step_img);
+        firstStepImg = (ImageView) findViewById(R.id.tco_first_step_img);
+        secondStepImg = (ImageView) findViewById(R.id.tco_second_step_img);
+        thirdStepImg = (ImageView) findViewById(R.id.tco_third_step_img);
+        fourthStepImg = (ImageView) findViewById(R.id.tco_fourth_step_img);
 
         fourthBorder = findViewById(R.id.tco_fourth_step_border);
         thirdLeftBorder = findViewById(R.id.tco_third_step_left_border);
@@ -125,10 +125,10 @@ public class TCOActivity extends AppCompatActivity {
         firstBorder = findViewById(R.id.tco_first_step_border);
         PersianTextView titleText = (PersianTextView) findViewById(R.id.tco_appbar_title_txt);
 
-        stepCard = findViewById(R.id.tco_step_view);
+        stepCard = (CardView) findViewById(R.id.tco_step_view);
 
-        loadingView = findViewById(R.id.tco_loading_view);
-        loadingWheel = findViewById(R.id.tco_loading_progress);
+        loadingView = (RelativeLayout) findViewById(R.id.tco_loading_view);
+        loadingWheel = (AVLoadingIndicatorView) findViewById(R.id.tco_loading_progress);
 
         initialProvinceModelList = MainActivity.mainProvinceList;
 

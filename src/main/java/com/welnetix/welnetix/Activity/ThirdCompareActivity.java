@@ -152,20 +152,20 @@ public class ThirdCompareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_compare);
 
-        RelativeLayout appbarSortBtnLayout = findViewById(R.id.compare_appbar_sort_btn);
-        RelativeLayout liabilityDamageLayout = findViewById(R.id.compare_third_liability_damage_layout);
-        RelativeLayout policyTermBtnLayout = findViewById(R.id.compare_third_policy_term_btn);
-        liabilityTxt = findViewById(R.id.compare_third_liability_damage_value_txt);
-        policyTermTxt = findViewById(R.id.compare_third_policy_term_value_txt);
-        thirdList = findViewById(R.id.compare_third_recycler_view);
-        loadingLayout = findViewById(R.id.compare_third_loading_view);
-        loadingIndicatorView = findViewById(R.id.compare_third_loading_progress);
-        PersianButton discountBtn = findViewById(R.id.compare_third_header_discount_btn);
-        discountEdt = findViewById(R.id.compare_third_header_discount_edt);
-        discountLayout = findViewById(R.id.compare_third_header_discount_layout);
-        discountSwitcher = findViewById(R.id.compare_third_discount_switcher);
-        RelativeLayout discountMainView = findViewById(R.id.compare_third_discount_main_view);
-        discountCloseBtn = findViewById(R.id.compare_third_header_discount_close_btn);
+        RelativeLayout appbarSortBtnLayout = (RelativeLayout) findViewById(R.id.compare_appbar_sort_btn);
+        RelativeLayout liabilityDamageLayout = (RelativeLayout) findViewById(R.id.compare_third_liability_damage_layout);
+        RelativeLayout policyTermBtnLayout = (RelativeLayout) findViewById(R.id.compare_third_policy_term_btn);
+        liabilityTxt = (PersianTextView) findViewById(R.id.compare_third_liability_damage_value_txt);
+        policyTermTxt = (PersianTextView) findViewById(R.id.compare_third_policy_term_value_txt);
+        thirdList = (RecyclerView) findViewById(R.id.compare_third_recycler_view);
+        loadingLayout = (RelativeLayout) findViewById(R.id.compare_third_loading_view);
+        loadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.compare_third_loading_progress);
+        PersianButton discountBtn = (PersianButton) findViewById(R.id.compare_third_header_discount_btn);
+        discountEdt = (PersianEditText) findViewById(R.id.compare_third_header_discount_edt);
+        discountLayout = (RelativeLayout) findViewById(R.id.compare_third_header_discount_layout);
+        discountSwitcher = (Switch) findViewById(R.id.compare_third_discount_switcher);
+        RelativeLayout discountMainView = (RelativeLayout) findViewById(R.id.compare_third_discount_main_view);
+        discountCloseBtn = (ImageButton) findViewById(R.id.compare_third_header_discount_close_btn);
 
 
         // The spinner is shown before the first request; setDataToAdapter hides it once results

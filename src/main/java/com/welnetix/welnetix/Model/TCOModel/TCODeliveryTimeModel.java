@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson-mapped delivery slot. start and end are kept as raw strings with no parsing here, and each
  * has a Jalali counterpart object.
  */
-public class TCODeliveryTimeModel
+public class TCODeliveryTimeModel implements java.io.Serializable
 {
 
     @SerializedName("end")
