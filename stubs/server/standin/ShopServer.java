@@ -437,7 +437,9 @@ public class ShopServer {
         for (JsonObject i : invitees(u)) {
             String state = str(i, "inviter_credit") == null ? "inactive" : str(i, "inviter_credit");
             if (state.equals("active")) active += value;
-            invitees.add(obj("invitee", obj("first_name", nz(str(i, "first_name")), "last_name", nz(str(i, "last_name"))),
+            JsonObject exp = reminderBlock(i);
+            invitees.add(obj("invitee", obj("first_name", nz(str(i, "first_name")), "last_name", nz(str(i, "last_name")),
+                    "exp_date", num(exp, "year") == 0 ? "" : String.format("%04d/%02d/%02d", num(exp, "year"), num(exp, "month"), num(exp, "day"))),
                     "inviter_credit", obj("state", state, "value", value)));
         }
         return obj("referral_text", text, "invite_link", link, "links", links, "invitees", invitees,
@@ -495,6 +497,7 @@ public class ShopServer {
         long id = 0;
         for (JsonElement e : data.getAsJsonArray("reminders")) id = Math.max(id, num(e, "id"));
         JsonObject rem = obj("id", id + 1, "owner", r.user == null ? null : r.phone());
+        if (r.user != null && !r.body.has("phone")) r.body.addProperty("phone", r.phone());
         reminderFields(rem, r.body, false);
         data.getAsJsonArray("reminders").add(rem);
         return reminderView(rem, "یادآور تمدید بیمه ثبت شد.");

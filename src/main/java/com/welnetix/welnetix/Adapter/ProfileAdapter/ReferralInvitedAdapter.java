@@ -51,9 +51,8 @@ public class ReferralInvitedAdapter extends RecyclerView.Adapter<ReferralInvited
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Invitee and inviter credit must be non-null for every item, or binding throws.
         holder.nameAndFamilyTxt.setText(items.get(holder.getAdapterPosition()).getInvitee().getFirstName() + " " + items.get(holder.getAdapterPosition()).getInvitee().getLastName());
-        // The expiry field is filled from the invitee's last name with slashes turned into dashes,
-        // not from a date field.
-        holder.expDateTx.setText(MainActivity.changeEnglishNumToPer(context, items.get(holder.getAdapterPosition()).getInvitee().getLastName().replace("/", "-")));
+        // The expiry date is shown with slashes turned into dashes.
+        holder.expDateTx.setText(MainActivity.changeEnglishNumToPer(context, items.get(holder.getAdapterPosition()).getInvitee().getExpDate().replace("/", "-")));
         holder.statusTxtTxt.setText(statusMap.get(items.get(holder.getAdapterPosition()).getInviterCredit().getState()));
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         // The credit value is grouped in threes, e.g. 50000 becomes 50,000, and shown without a

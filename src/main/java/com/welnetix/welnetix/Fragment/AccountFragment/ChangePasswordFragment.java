@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import com.google.gson.Gson;
 import com.welnetix.welnetix.ApiServices.ApiService;
 import com.welnetix.welnetix.Connection.CustomHeaderAdder;
 import com.welnetix.welnetix.Connection.SingletonRequest;
@@ -159,8 +160,8 @@ public class ChangePasswordFragment extends Fragment {
                     hideProgressWheel();
                     warningTxt.setText(getString(R.string.change_password_succesfully));
                 } else {
-                    // On a non-2xx response the first entry of the body's error list is shown.
-                    warningTxt.setText(response.body().getErrors().get(0));
+                    // On a non-2xx response the first entry of the error body's list is shown.
+                    warningTxt.setText(new Gson().fromJson(response.errorBody().charStream(), ChangePasswordRes.class).getErrors().get(0));
                 }
                 hideProgressWheel();
             }

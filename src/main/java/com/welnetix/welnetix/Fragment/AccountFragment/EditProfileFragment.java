@@ -210,8 +210,8 @@ public class EditProfileFragment extends Fragment{
                 /**
                  * national id validation
                  */
-                if(nationalCodeEdt.getText().toString().length() > 0)
-                    nationalCodeStatus = TCOFirstStepFragment.nationalIdValidation(nationalCodeEdt.getText().toString());
+                nationalCodeStatus = nationalCodeEdt.getText().toString().length() == 0
+                        || nationalCodeEdt.getText().toString().length() == 10 && TCOFirstStepFragment.nationalIdValidation(nationalCodeEdt.getText().toString());
                 /**
                  * if birth date is valid
                  */
@@ -225,8 +225,7 @@ public class EditProfileFragment extends Fragment{
                 /**
                  * validation of email id
                  */
-                if(emailEdt.getText().toString().length() > 0)
-                   emailStatus = emailValidation(emailEdt.getText().toString());
+                emailStatus = emailEdt.getText().toString().length() == 0 || emailValidation(emailEdt.getText().toString());
                 // The checks run in this order: national code, then email, then city. Only the
                 // first failure is shown, and each failure branch hides the loading view that was
                 // shown above.

@@ -278,13 +278,11 @@ public class ProfileFragment extends Fragment {
                     if (response.body().getToken() != null) {
                         verifyView.setVisibility(View.GONE);
                         profileView.setVisibility(View.VISIBLE);
-                        // The profile request is issued before the new token is saved and copied
-                        // into CustomHeaderAdder.TOKEN.
-                        getProfileData();
                         GeneralDataBase generalDataBase = GeneralDataBase.findById(GeneralDataBase.class, 1);
                         generalDataBase.setToken(response.body().getToken());
                         generalDataBase.save();
                         CustomHeaderAdder.TOKEN = generalDataBase.getToken();
+                        getProfileData();
                     }
                 }
                 loadingWheel.setVisibility(View.GONE);
@@ -312,15 +310,15 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<LogInMain> call, Response<LogInMain> response) {
                 if (response.isSuccessful()) {
-                    // Unlike the phone path, this path does not update CustomHeaderAdder.TOKEN. It
-                    // also leaves progressWheel spinning on success.
+                    // This path leaves progressWheel spinning on success.
                     if (response.body().getToken() != null) {
                         userNameView.setVisibility(View.GONE);
                         profileView.setVisibility(View.VISIBLE);
-                        getProfileData();
                         GeneralDataBase generalDataBase = GeneralDataBase.findById(GeneralDataBase.class, 1);
                         generalDataBase.setToken(response.body().getToken());
                         generalDataBase.save();
+                        CustomHeaderAdder.TOKEN = generalDataBase.getToken();
+                        getProfileData();
                     }
                 } else {
                     progressWheel.setVisibility(View.GONE);
@@ -427,13 +425,15 @@ public class ProfileFragment extends Fragment {
             public void stringClickListener(String string) {
 
                 // The EXIT item hides the profile panel and saves a null token. It does not clear
-                // CustomHeaderAdder.TOKEN or the static profileMainRes.
+                // the static profileMainRes.
                 if (string.equals("EXIT")) {
                     profileView.setVisibility(View.GONE);
                     phoneView.setVisibility(View.VISIBLE);
                     GeneralDataBase generalDataBase = GeneralDataBase.findById(GeneralDataBase.class, 1);
                     generalDataBase.setToken(null);
                     generalDataBase.save();
+                    CustomHeaderAdder.TOKEN = null;
+                    EventBus.getDefault().removeStickyEvent(LogInEvent.class);
                 } else {
                     Intent intent = new Intent(getActivity(), AccountActivity.class);
                     if (string.equals("EDIT_PROFILE")) {

@@ -18,11 +18,22 @@ public class ReferralInvitedRes implements Serializable {
     @Expose
     private String lastName;
 
+    /**
+     * Expiry date of the invitee's policy, "1399/05/12", or empty.
+     */
+    @SerializedName("exp_date")
+    @Expose
+    private String expDate;
+
     public String getFirstName() {
         return firstName;
     }
 
     public String getLastName() {
         return lastName;
+    }
+
+    public String getExpDate() {
+        return expDate;
     }
 }
