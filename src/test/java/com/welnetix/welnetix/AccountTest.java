@@ -40,11 +40,6 @@ public class AccountTest extends AppTest {
 
     static final String DEMO = "09120000000";
 
-    static {
-        // Retrofit posts answers to the main looper only on "Dalvik"; read once, when Retrofit is first used
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     MainActivity tab(int index) {
         MainActivity activity = startApp(true);
         ((ViewPager) activity.findViewById(R.id.main_view_pager)).setCurrentItem(index);
@@ -249,9 +244,10 @@ public class AccountTest extends AppTest {
             click(page, R.id.change_pass_action_btn);
             assertEquals(page.getString(R.string.change_password_succesfully), texts(page.findViewById(R.id.change_pass_warning_txt)).trim());
             assertEquals("newpass1", demo().get("password").getAsString());
+            String code = server.lastCode(DEMO);
             click(page, R.id.change_pass_resend_code_btn);
             assertEquals(page.getString(R.string.confirm_code_send_successfully), texts(page.findViewById(R.id.change_pass_warning_txt)).trim());
-            assertTrue(server.lastCode(DEMO) != null);
+            assertTrue(server.lastCode(DEMO) != null && !server.lastCode(DEMO).equals(code));
         } finally {
             demo().addProperty("password", "demo1234");
         }
