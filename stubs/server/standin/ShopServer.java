@@ -1,7 +1,8 @@
 /*
  * Stand-in for the insurance shop's REST server (the real one is not available). It answers every
  * route of com.welnetix.welnetix.ApiServices.ApiService under /m-api/v1/, serves placeholder images
- * under /media/ and a fake online-payment page under /gateway/{uid}/. All answers are computed from
+ * under /media/ and a fake online-payment page under /gateway/{uid}/ (linking back to the app's
+ * welnetix://payment?uid=..&status=.. return). All answers are computed from
  * stubs/server/shop-data.json (kept in memory, mutable through data()) and from what was sent.
  *
  * The one price rule (thirdparty/offers/ and every order made from an offer), tables from "tariff":
@@ -894,7 +895,8 @@ public class ShopServer {
             text = "سفارشی برای پرداخت پیدا نشد.";
         }
         String html = "<!DOCTYPE html><html dir=\"rtl\" lang=\"fa\"><head><meta charset=\"utf-8\"><title>درگاه پرداخت</title></head><body><p>"
-                + text + "</p></body></html>";
+                + text + "</p><p><a href=\"welnetix://payment?uid=" + r.args[0] + "&status=" + (o != null && o.has("payment"))
+                + "\">بازگشت به ولنتیکس</a></p></body></html>";
         return new Res(o == null ? 404 : 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 

@@ -325,10 +325,9 @@ public class TCOBillFragment extends Fragment {
                     // error. Any discount error skips the price update for every trigger,
                     // including wallet, income and credit requests that carry a rejected code.
                     if (response.body().getErrors().getDiscountCode() == null) {
-                        // The bill built here fills only the price fields. Wallet balance and
-                        // income keep their defaults, so setDataToPrice will run its hide branches
-                        // for those cards.
-                        TCOBillRes billRes = new TCOBillRes();
+                        // The order's bill gets the new price fields; its wallet balance and
+                        // income stay, so their cards stay shown.
+                        TCOBillRes billRes = ((TCOMainRes) getArguments().getSerializable("tcoInvoiceModel")).getBill();
                         billRes.setTaxCost(response.body().getTaxCost());
                         billRes.setDeliveryCost(response.body().getDeliveryCost());
                         billRes.setPrice(response.body().getPrice());

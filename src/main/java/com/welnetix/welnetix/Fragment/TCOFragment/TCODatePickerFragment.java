@@ -14,6 +14,8 @@ import com.welnetix.welnetix.CustomView.PersianButton;
 import com.welnetix.welnetix.Interface.ClickListenerInterface.DoubleStringClickListener;
 import com.welnetix.welnetix.R;
 
+import java.util.Locale;
+
 /**
  * Date picker overlay that reports the chosen Persian date through a DoubleStringClickListener and
  * then removes itself. Tapping the root view outside the picker dismisses it without a callback.
@@ -46,10 +48,9 @@ public class TCODatePickerFragment extends Fragment {
             public void onClick(View v) {
                 PersianCalendar persianCalendar = datePicker.getDisplayPersianDate();
 
-                // Machine form is year-month-day joined by the dash resource, e.g. 1370-6-15.
-                // Month and day are not zero-padded here.
-                dateSlug = persianCalendar.getPersianYear() + getString(R.string.dash) + persianCalendar.getPersianMonth() +
-                        getString(R.string.dash) + persianCalendar.getPersianDay();
+                // Machine form is year-month-day joined by the dash resource, e.g. 1370-06-15.
+                dateSlug = persianCalendar.getPersianYear() + getString(R.string.dash) + String.format(Locale.US, "%02d", persianCalendar.getPersianMonth()) +
+                        getString(R.string.dash) + String.format(Locale.US, "%02d", persianCalendar.getPersianDay());
 
                 // Display form is day, month name, year, e.g. "15 Shahrivar 1370".
                 date = persianCalendar.getPersianDay() + " " + persianCalendar.getPersianMonthName() + " " + persianCalendar.getPersianYear();
