@@ -17,6 +17,7 @@ import com.welnetix.welnetix.Fragment.TCOFragment.TCOFourthStepFragment;
 import com.welnetix.welnetix.Fragment.TCOFragment.TCOInvoiceFragment;
 import com.welnetix.welnetix.Fragment.TCOFragment.TCOPaymentBackFragment;
 import com.welnetix.welnetix.Fragment.TCOFragment.TCOSecondStepFragment;
+import com.welnetix.welnetix.Fragment.TCOFragment.TCOSecondStepGreenCardFragment;
 import com.welnetix.welnetix.Fragment.TCOFragment.TCOThirdStepFragment;
 
 import org.junit.Before;
@@ -306,6 +307,8 @@ public class CompleteOrderTest extends AppTest {
         pickFromGallery(activity);
         settle();
         assertTrue(((ImageView) activity.findViewById(R.id.tco_second_top_car_id_img)).getDrawable() != null);
+        assertTrue(!activity.findViewById(R.id.tco_second_step_top_car_id_camera_btn).isShown());
+        assertTrue(activity.findViewById(R.id.tco_second_step_top_car_id_close_btn).isShown());
         click(activity, R.id.tco_second_action_next_btn);
         assertTrue(step(activity) instanceof TCOThirdStepFragment);
     }
@@ -486,5 +489,68 @@ public class CompleteOrderTest extends AppTest {
         assertEquals("0012345679", ((TextView) activity.findViewById(R.id.tco_first_step_national_code_edt)).getText().toString());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void nationalCodeChecksum() {
+        assertTrue(TCOFirstStepFragment.nationalIdValidation("0012345679"));
+        assertTrue(TCOFirstStepFragment.nationalIdValidation("0100000010"));
+        assertTrue(TCOFirstStepFragment.nationalIdValidation("0100000101"));
+        assertTrue(TCOFirstStepFragment.nationalIdValidation("0000000019"));
+        assertTrue(!TCOFirstStepFragment.nationalIdValidation("0100000011"));
+        assertTrue(!TCOFirstStepFragment.nationalIdValidation("0012345670"));
+        assertTrue(!TCOFirstStepFragment.nationalIdValidation("0000000000"));
+    }
+
+    @Test
+    public void discountCodesAndCreditsRecompute() throws Exception {
+        TCOActivity activity = toInvoice("iran", "1");
+        click(activity, R.id.tco_invoice_rule_switch);
+        click(activity, R.id.tco_invoice_action_btn);
+        long price = order(0).get("price").getAsLong(), payable = price - order(0).get("welnetix_discount").getAsLong() + 25000;
+        click(activity, R.id.tco_bill_discount_switcher);
+        idle(400);
+        type(activity, R.id.tco_bill_discount_edt, "NOPE");
+        click(activity, R.id.tco_bill_discount_btn);
+        assertEquals("کد تخفیف معتبر نیست.", ((TextView) activity.findViewById(R.id.tco_bill_message_txt)).getText().toString());
+        assertTrue(finalPrice(activity).contains(price(payable)));
+        type(activity, R.id.tco_bill_discount_edt, "nowruz10");
+        click(activity, R.id.tco_bill_discount_btn);
+        assertTrue(finalPrice(activity).contains(price(payable - Math.round(price * 0.1))));
+        click(activity, R.id.tco_bill_credit_discount_switcher);
+        idle(400);
+        click(activity, R.id.tco_bill_credit_discount_action_view);
+        idle(400);
+        row((RecyclerView) activity.findViewById(R.id.tco_bill_discount_credit_recycler), 0).performClick();
+        settle();
+        assertTrue(finalPrice(activity).contains(price(payable - Math.round(price * 0.1) - 20000)));
+        assertTrue(texts(activity.findViewById(R.id.tco_bill_discount_credit_txt)).contains("اعتبار خوش‌آمد"));
+    }
+
+    @Test
+    public void greenCardBranchNeedsItsFourthPicture() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("dana", "3"));
+        holder(activity, "0012345679");
+        assertTrue(step(activity) instanceof TCOSecondStepGreenCardFragment);
+        int[] galleryButtons = {R.id.tco_second_green_step_top_car_id_gallery_btn, R.id.tco_second_green_step_back_car_id_gallery_btn,
+                R.id.tco_second_green_step_term_car_id_gallery_btn};
+        for (int button : galleryButtons) {
+            click(activity, button);
+            pickFromGallery(activity);
+            settle();
+        }
+        click(activity, R.id.tco_second_green_action_next_btn);
+        assertEquals(activity.getColor(R.color.colorRed), ((TextView) activity.findViewById(R.id.tco_second_green_green_card_label_txt)).getCurrentTextColor());
+        click(activity, R.id.tco_second_green_step_green_card_camera_btn);
+        Intent capture = startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        settle();
+        click(activity, R.id.tco_second_green_action_next_btn);
+        assertTrue(step(activity) instanceof TCOThirdStepFragment);
+        addresses(activity);
+        pick(activity, R.id.tco_fourth_step_recycler, "");
+        click(activity, R.id.tco_fourth_step_action_next_btn);
+        assertTrue(step(activity) instanceof TCOInvoiceFragment);
+        assertTrue(order(0).get("car_id_green_card").getAsString().startsWith("media/uploads/"));
     }
 }

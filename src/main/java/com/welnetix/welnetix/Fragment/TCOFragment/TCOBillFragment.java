@@ -325,9 +325,12 @@ public class TCOBillFragment extends Fragment {
                     // error. Any discount error skips the price update for every trigger,
                     // including wallet, income and credit requests that carry a rejected code.
                     if (response.body().getErrors().getDiscountCode() == null) {
-                        // The order's bill gets the new price fields; its wallet balance and
-                        // income stay, so their cards stay shown.
-                        TCOBillRes billRes = ((TCOMainRes) getArguments().getSerializable("tcoInvoiceModel")).getBill();
+                        // The bill built here takes the new price fields and keeps the order's
+                        // wallet balance and income, so their cards stay shown.
+                        TCOBillRes billRes = new TCOBillRes();
+                        TCOBillRes orderBill = ((TCOMainRes) getArguments().getSerializable("tcoInvoiceModel")).getBill();
+                        billRes.setWalletBalance(orderBill.getWalletBalance());
+                        billRes.setTotalIncome(orderBill.getTotalIncome());
                         billRes.setTaxCost(response.body().getTaxCost());
                         billRes.setDeliveryCost(response.body().getDeliveryCost());
                         billRes.setPrice(response.body().getPrice());
