@@ -691,11 +691,9 @@ public class ThirdPartyFragment extends Fragment {
                 compareThirdRequestModel.setExpDate(expirationSlug);
                 String[] monthList = getContext().getResources().getStringArray(R.array.month_list);
                 for (int i = 0; i < monthList.length; i++) {
-                    // The loop stops at the matching month index, and the name is read from
-                    // monthList at that index plus one. Here month is the picker's value, not the
-                    // 1-based month used below.
-                    if (i == month) {
-                        compareThirdRequestModel.setExpDateFa(day + monthList[i + 1] + year);
+                    // month is 1-based, monthList 0-based.
+                    if (i == month - 1) {
+                        compareThirdRequestModel.setExpDateFa(day + monthList[i] + year);
                     }
                 }
 

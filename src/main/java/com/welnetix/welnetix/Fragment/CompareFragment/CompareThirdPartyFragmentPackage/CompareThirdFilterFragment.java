@@ -212,7 +212,7 @@ public class CompareThirdFilterFragment extends Fragment {
         String[] personList = getResources().getStringArray(R.array.person_coupon_list);
         personCouponList.clear();
         for (int i = 0; i < personList.length; i++) {
-            personCouponList.add(new CompareThirdFilterModel(personSlugList[i], personList[i], i));
+            personCouponList.add(new CompareThirdFilterModel(personList[i], personSlugList[i], i));
         }
         return personCouponList;
     }
