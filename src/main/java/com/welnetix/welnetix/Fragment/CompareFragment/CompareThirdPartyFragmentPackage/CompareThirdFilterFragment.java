@@ -381,7 +381,7 @@ public class CompareThirdFilterFragment extends Fragment {
                         compareThirdRequestModel.setCarTotalModel(carTotalModel);
                         break;
                     case 2:
-                        carModel.setName(slug);
+                        carModel = new CarModelRes(choiceItems.get(position).getTitle(), slug);
                         carTotalModel.setCarModelRes(carModel);
                         compareThirdRequestModel.setCarTotalModel(carTotalModel);
                         break;
