@@ -41,12 +41,6 @@ public class BuyThirdPartyTest extends AppTest {
 
     static final String PHONE = "09120000000";
 
-    static {
-        // Retrofit 2.9 posts answers to the main looper only on "Dalvik"; elsewhere they run on
-        // OkHttp's threads, where the app's toasts cannot be made. Must hold before Retrofit loads.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     /** Row i of a list, scrolled into view (read it before scrolling on: holders are reused). */
     static View row(RecyclerView list, int i) {
         list.scrollToPosition(i);
