@@ -40,12 +40,12 @@ public abstract class AppTest {
         }
         ConfigClass.CONNECTION_URL = server.apiUrl();
         ConfigClass.CONNECTION_URL_NEW = server.baseUrl();
-        MainActivity.carMainResList = null;
         CustomHeaderAdder.TOKEN = null;
     }
 
     /** Starts MainActivity; with introSeen the first-run row is made beforehand, as after a first start. */
     protected MainActivity startApp(boolean introSeen) {
+        MainActivity.carMainResList = null;
         if (introSeen) {
             SugarContext.init(RuntimeEnvironment.getApplication());
             new GeneralDataBase(true, false, null).save();

@@ -212,7 +212,7 @@ public class CompareThirdFilterFragment extends Fragment {
         String[] personList = getResources().getStringArray(R.array.person_coupon_list);
         personCouponList.clear();
         for (int i = 0; i < personList.length; i++) {
-            personCouponList.add(new CompareThirdFilterModel(personSlugList[i], personList[i], i));
+            personCouponList.add(new CompareThirdFilterModel(personList[i], personSlugList[i], i));
         }
         return personCouponList;
     }
@@ -381,7 +381,7 @@ public class CompareThirdFilterFragment extends Fragment {
                         compareThirdRequestModel.setCarTotalModel(carTotalModel);
                         break;
                     case 2:
-                        carModel.setName(slug);
+                        carModel = new CarModelRes(choiceItems.get(position).getTitle(), slug);
                         carTotalModel.setCarModelRes(carModel);
                         compareThirdRequestModel.setCarTotalModel(carTotalModel);
                         break;
