@@ -1,8 +1,10 @@
 /*
  * Stand-in for the insurance shop's REST server (the real one is not available). It answers every
  * route of com.welnetix.welnetix.ApiServices.ApiService under /m-api/v1/, serves placeholder images
- * under /media/ and a fake online-payment page under /gateway/{uid}/ (linking back to the app's
- * welnetix://payment?uid=..&status=.. return). All answers are computed from
+ * under /media/ and a fake online-payment page under /gateway/{uid}/ (showing the order's payment
+ * state and linking back to the app's welnetix://payment?uid=..&status=.. return). Like a billing
+ * service's stand-in it answers unpaid: a payment only waits with its order until confirmPayment(uid),
+ * which only tests call, does what the bank or the shop's staff would. All answers are computed from
  * stubs/server/shop-data.json (kept in memory, mutable through data()) and from what was sent.
  *
  * The one price rule (thirdparty/offers/ and every order made from an offer), tables from "tariff":
@@ -15,7 +17,7 @@
  *   price       = pre_tax + round(pre_tax * tax_percent/100);  welnetix = round1000(price * company.welnetix_percent/100)
  *   tariff      = indicator = price - welnetix
  * At payment: payable = price - welnetix - promotion - credit + delivery_cost, then inviter income and
- * wallet are taken off it (each at most what is left).
+ * wallet are taken off it (each at most what is left); they are used up when the payment is confirmed.
  */
 package standin;
 
@@ -71,7 +73,6 @@ public class ShopServer {
 
     private final JsonObject data;
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Path uploads;
     private final SecureRandom rnd = new SecureRandom();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>(), liveCodes = new ConcurrentHashMap<>();
@@ -112,7 +113,7 @@ public class ShopServer {
         for (String k : new String[]{"users", "orders", "reminders", "payments"}) if (!data.has(k)) data.add(k, new JsonArray());
         uploads = Files.createTempDirectory("shop-uploads");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "shop-server"); t.setDaemon(true); return t; });
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "shop-server"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         routes();
@@ -120,7 +121,7 @@ public class ShopServer {
     }
 
     public static ShopServer start(int port) throws IOException {
-        Path file = Paths.get(System.getProperty("shop.data", "stubs/server/shop-data.json"));
+        Path file = Paths.get("stubs/server/shop-data.json");
         String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
         return new ShopServer(new JsonParser().parse(text).getAsJsonObject(), port);
     }
@@ -132,15 +133,6 @@ public class ShopServer {
     public String lastCode(String phone) { String p = phone(phone); return sentCodes.get(p == null ? phone : p); }
 
     public JsonObject data() { return data; }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-        try (java.util.stream.Stream<Path> files = Files.walk(uploads)) {
-            files.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        } catch (IOException ignored) {
-        }
-    }
 
     public static void main(String[] args) throws IOException {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -169,7 +161,6 @@ public class ShopServer {
         api("GET", "accounting/income-credit/", USER, this::income);
         api("GET", "thirdparty/offers/", OPEN, this::offers);
         api("GET", "order/car-list/", OPEN, r -> data.get("cars_list"));
-        api("GET", "accounts/api/cities/provinces/", OPEN, r -> obj("provinces", data.get("provinces")));
         api("POST", "payment/order/*/pay/", USER, this::pay);
         api("GET", "payment/payments/", USER, this::paymentList);
         api("GET", "faq/", OPEN, r -> data.get("faq"));
@@ -178,7 +169,6 @@ public class ShopServer {
         api("PATCH", "reminders/*/", USER, this::editReminder);
         api("DELETE", "reminders/*/", USER, this::deleteReminder);
         api("GET", "about-us/", OPEN, r -> obj("about_us", data.get("about_us")));
-        api("GET", "contact-us", OPEN, r -> data.get("contact_us"));
         api("GET", "policies-terms/", OPEN, r -> obj("sections", data.get("policy_terms")));
         api("GET", "cities/provinces", OPEN, r -> data.get("provinces"));
         api("POST", "api-token-auth/", OPEN, r -> passwordLogin(r, true));
@@ -268,8 +258,6 @@ public class ShopServer {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"last_version", "force_update", "update_text", "force_update_text", "banners",
                 "contact_us", "cars_list", "provinces"}) o.add(k, data.get(k));
-        o.addProperty("media_url", baseUrl() + "media/");
-        o.addProperty("api_url", apiUrl());
         o.addProperty("base_welnetix_url", baseUrl());
         return o;
     }
@@ -543,7 +531,7 @@ public class ShopServer {
     // ------------------------------------------------------------------ offers and promotions
 
     private Object offers(Req r) {
-        List<JsonObject> list = new ArrayList<>();
+        JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("companies")) {
             JsonObject co = e.getAsJsonObject(), q = quote(r.q, co), o = co.getAsJsonObject("figures").deepCopy();
             o.addProperty("cid", str(co, "cid"));
@@ -554,16 +542,6 @@ public class ShopServer {
             o.add("tariff", q.get("tariff"));
             o.add("indicator", q.get("tariff"));
             o.add("agency_welnetix_discount", q.get("welnetix_discount"));
-            o.add("discount", q.get("no_claim_percent"));
-            o.addProperty("discount_amount", num(q, "base_tariff") - num(q, "tariff"));
-            o.addProperty("special_discount", 0);
-            list.add(o);
-        }
-        long min = Long.MAX_VALUE, max = 0;
-        for (JsonObject o : list) { min = Math.min(min, num(o, "tariff")); max = Math.max(max, num(o, "tariff")); }
-        JsonArray out = new JsonArray();
-        for (JsonObject o : list) {
-            for (String k : new String[]{"tariff", "indicator"}) { o.addProperty("min_" + k, min); o.addProperty("max_" + k, max); }
             out.add(o);
         }
         return out;
@@ -591,7 +569,7 @@ public class ShopServer {
         long preTax = round1000(net * (1 - noClaim / 100) * (1 + coupons / 100)), taxCost = Math.round(preTax * tax);
         long price = preTax + taxCost, welnetix = round1000(price * dbl(co, "welnetix_percent") / 100);
         return obj("base_tariff", round1000(net * (1 + tax)), "pre_tax_price", preTax, "tax_cost", taxCost, "price", price,
-                "welnetix_discount", welnetix, "tariff", price - welnetix, "no_claim_percent", (long) noClaim);
+                "welnetix_discount", welnetix, "tariff", price - welnetix);
     }
 
     private static double factor(JsonObject t, String table, Map<String, String> p, String key, String dflt, JsonObject err) {
@@ -672,7 +650,6 @@ public class ShopServer {
         o.addProperty("state", "created");
         o.addProperty("tracking_code", String.valueOf(1000000 + rnd.nextInt(9000000)));
         o.addProperty("created", LocalDateTime.now().withNano(0).toString());
-        o.addProperty("modified", str(o, "created"));
         o.addProperty("company", str(co, "url_name"));
         for (String k : new String[]{"car_type", "car_brand", "car_model", "car_usage"}) o.addProperty(k, p.get(k));
         for (String k : new String[]{"car_production_year", "years_without_incident", "last_policy_years_without_incident", "num_of_used_person_coupon",
@@ -680,7 +657,6 @@ public class ShopServer {
             o.addProperty(k, empty(digits(p.get(k))) ? 0 : Long.parseLong(digits(p.get(k))));
         }
         o.addProperty("last_policy_exp_date", jalaliText(exp));
-        o.addProperty("has_installment_payment", bool(r.body, "has_installment_payment"));
         for (String k : new String[]{"pre_tax_price", "tax_cost", "price", "welnetix_discount"}) o.add(k, q.get(k));
         data.getAsJsonArray("orders").add(o);
         return createdView(o);
@@ -690,14 +666,13 @@ public class ShopServer {
         JsonObject u = userByPhone(str(o, "owner")), co = company(str(o, "company"));
         JsonObject[] car = carOf(str(o, "car_type"), str(o, "car_brand"), str(o, "car_model"), new JsonObject());
         JsonObject res = obj("uid", str(o, "uid"), "type", THIRD_PARTY, "created_date", jalaliText(g2j(created(o))),
-                "last_modified_date", jalaliText(g2j(LocalDateTime.parse(str(o, "modified")).toLocalDate())),
                 "user", obj("first_name", str(u, "first_name"), "last_name", str(u, "last_name")),
                 "profile", obj("birth_date", str(u, "birth_date"), "phone_num", str(u, "phone_num"), "address", u.get("address")),
                 "company", obj("url_name", str(co, "url_name"), "name", str(co, "name"), "logo", str(co, "logo")),
                 "car_model", obj("name", str(car[2], "name"), "car_brand_name", str(car[1], "name")),
                 "last_policy_exp_date", expDate(o));
         for (String k : new String[]{"car_usage", "car_production_year", "years_without_incident", "liability_property_damage", "policy_term",
-                "has_installment_payment", "price", "pre_tax_price", "tax_cost", "welnetix_discount"}) res.add(k, o.get(k));
+                "price", "pre_tax_price", "tax_cost", "welnetix_discount"}) res.add(k, o.get(k));
         return res;
     }
 
@@ -710,11 +685,9 @@ public class ShopServer {
                 "delivery_time", o.get("delivery_time"));
         for (String k : new String[]{"car_usage", "car_production_year", "years_without_incident", "last_policy_years_without_incident",
                 "liability_property_damage", "policy_term"}) invoice.add(k, o.get(k));
-        JsonObject bill = obj("tax_cost", c.get("tax_cost"), "agency_welnetix_discount", c.get("welnetix_discount"), "confirmed_price", c.get("price"),
-                "has_payment_on_delivery", co.getAsJsonObject("figures").get("has_payment_on_delivery"), "delivery_cost", c.get("delivery_cost"),
-                "special_discount", 0, "price", c.get("price"), "discount", String.valueOf(num(c, "promo_amount")),
-                "installment_payment_rates", co.getAsJsonObject("figures").get("installment_payment_rates"), "pre_tax_price", c.get("pre_tax_price"),
-                "paid_amount", c.get("paid_amount"), "payable_amount", c.get("payable_amount"), "promotion", c.get("promotion"),
+        JsonObject bill = obj("tax_cost", c.get("tax_cost"), "agency_welnetix_discount", c.get("welnetix_discount"),
+                "delivery_cost", c.get("delivery_cost"), "price", c.get("price"), "discount", String.valueOf(num(c, "promo_amount")),
+                "pre_tax_price", c.get("pre_tax_price"), "paid_amount", c.get("paid_amount"), "payable_amount", c.get("payable_amount"),
                 "wallet_balance", pay != null ? 0 : num(u, "wallet_balance"), "total_income", pay != null ? 0 : inviterIncome(u, "active"));
         JsonObject holder = o.has("policy_holder") ? o.getAsJsonObject("policy_holder").deepCopy()
                 : obj("first_name", nz(str(u, "first_name")), "last_name", nz(str(u, "last_name")), "national_id", str(u, "national_id"),
@@ -724,16 +697,15 @@ public class ShopServer {
         JsonArray creditList = new JsonArray();
         if (pay == null) for (JsonObject cr : credits(u, true)) creditList.add(obj("uid", str(cr, "uid"), "name", str(cr, "name"), "value", num(cr, "value")));
         String state = str(o, "state");
-        JsonObject res = obj("tracking_code", str(o, "tracking_code"), "has_installment_payment", o.get("has_installment_payment"),
-                "invoice", invoice, "bill", bill, "policy_holder", holder, "referrer", str(u, "inviter"),
+        JsonObject res = obj("tracking_code", str(o, "tracking_code"),
+                "invoice", invoice, "bill", bill, "policy_holder", holder,
                 "delivery_address", o.has("delivery_address") ? o.get("delivery_address") : obj("address", ""),
                 "state", obj("name", state, "name_fa", str(data.getAsJsonObject("order_states_fa"), state)),
-                "credit_discounts", creditList, "account", new JsonArray(), "card_info", data.get("card_info"),
+                "credit_discounts", creditList, "card_info", data.get("card_info"),
                 "payment_info", obj("is_paid", pay != null, "payment_way", pay == null ? "" : str(data.getAsJsonObject("pay_ways_fa"), str(pay, "payment_way")),
-                        "delivery_cost", c.get("delivery_cost"), "total_price", c.get("total_price"), "payable_amount", c.get("payable_amount"),
+                        "delivery_cost", c.get("delivery_cost"), "payable_amount", c.get("payable_amount"),
                         "welnetix_discount", c.get("welnetix_discount"), "paid_amount", c.get("paid_amount"),
                         "pre_tax_price", c.get("pre_tax_price"), "price", c.get("price"), "tax_cost", c.get("tax_cost")));
-        for (String k : new String[]{"car_id_card_front", "car_id_card_back", "car_id_green_card", "last_policy_image"}) res.add(k, o.get(k));
         return res;
     }
 
@@ -823,7 +795,6 @@ public class ShopServer {
         o.add("delivery_time", obj("start", str(dt, "start"), "end", str(dt, "end")));
         o.add("installment_cheques", b.has("installment_cheques") ? b.get("installment_cheques") : new JsonArray());
         o.addProperty("state", "completed");
-        o.addProperty("modified", LocalDateTime.now().withNano(0).toString());
         return mainView(o);
     }
 
@@ -848,7 +819,7 @@ public class ShopServer {
         long income = bool(b, "inviter_credit") ? Math.min(inviterIncome(u, "active"), due) : 0;
         long wallet = bool(b, "account_order_payment") ? Math.min(num(u, "wallet_balance"), due - income) : 0;
         return obj("errors", errors, "success", errors.size() == 0, "pre_tax_price", num(o, "pre_tax_price"), "tax_cost", num(o, "tax_cost"),
-                "price", price, "welnetix_discount", welnetix, "delivery_cost", delivery, "total_price", price + delivery,
+                "price", price, "welnetix_discount", welnetix, "delivery_cost", delivery,
                 "promotion", promoAmount > 0 ? code.trim().toUpperCase() : null, "promo_amount", promoAmount, "credit", creditAmount > 0 ? creditUid : null,
                 "credit_amount", creditAmount, "income_used", income, "wallet_used", wallet, "paid_amount", income + wallet,
                 "payable_amount", due - income - wallet);
@@ -858,7 +829,7 @@ public class ShopServer {
         JsonObject o = myOrder(r);
         if (o.has("payment")) throw new Bad(400, obj("errors", obj("order", list("این سفارش پرداخت شده است."))));
         JsonObject c = calc(o, r.user, r.body), out = new JsonObject();
-        for (String k : new String[]{"errors", "success", "tax_cost", "delivery_cost", "total_price", "payable_amount", "welnetix_discount",
+        for (String k : new String[]{"errors", "success", "tax_cost", "delivery_cost", "payable_amount", "welnetix_discount",
                 "paid_amount", "pre_tax_price", "price"}) out.add(k, c.get(k));
         return out;
     }
@@ -869,31 +840,36 @@ public class ShopServer {
         if (!"completed".equals(str(o, "state"))) throw new Bad(400, obj("errors", obj("order", list("ابتدا اطلاعات سفارش را کامل کنید."))));
         JsonObject c = calc(o, r.user, r.body);
         if (c.getAsJsonObject("errors").size() > 0) throw new Bad(400, obj("errors", c.get("errors")));
-        String way = r.s("payment_way");
+        String way = r.s("payment_way"), tracking;
         if ("card".equals(way)) {
-            String tracking = digits(r.s("tracking_code"));
+            tracking = digits(r.s("tracking_code"));
             if (tracking == null || tracking.length() != 6) throw new Bad(400, obj("errors", obj("tracking_code", list("کد پیگیری باید ۶ رقم باشد."))));
-            markPaid(o, c, way, tracking);
-            return new JsonObject();
+        } else if ("online".equals(way)) {
+            tracking = String.valueOf(10000000 + rnd.nextInt(90000000));
+        } else {
+            throw new Bad(400, obj("errors", obj("payment_way", list("روش پرداخت پشتیبانی نمی‌شود."))));
         }
-        if ("online".equals(way)) {
-            o.add("pending_payment", c);
-            return obj("url", baseUrl() + "gateway/" + str(o, "uid") + "/");
-        }
-        throw new Bad(400, obj("errors", obj("payment_way", list("روش پرداخت پشتیبانی نمی‌شود."))));
+        JsonObject pending = c.deepCopy();
+        pending.remove("errors");
+        pending.addProperty("payment_way", way);
+        pending.addProperty("tracking_code", tracking);
+        o.add("pending_payment", pending);
+        JsonArray payments = data.getAsJsonArray("payments");
+        for (int i = payments.size() - 1; i >= 0; i--) if (str(o, "uid").equals(str(payments.get(i), "order"))) payments.remove(i);
+        payments.add(obj("owner", r.phone(), "order", str(o, "uid"), "created_date", jalaliText(g2j(LocalDate.now())),
+                "state", "در انتظار تایید", "amount", num(c, "payable_amount"), "tracking_code", tracking));
+        return "card".equals(way) ? new JsonObject() : obj("url", baseUrl() + "gateway/" + str(o, "uid") + "/");
     }
 
-    /** The fake bank page: opening it pays the order that is waiting for online payment. */
+    /** The fake bank page: shows the order's payment state and links back with it; it pays nothing. */
     private Object gateway(Req r) {
         JsonObject o = null;
         for (JsonElement e : data.getAsJsonArray("orders")) if (r.args[0].equals(str(e, "uid"))) o = e.getAsJsonObject();
         String text;
-        if (o != null && o.has("pending_payment")) {
-            JsonObject c = o.getAsJsonObject("pending_payment");
-            markPaid(o, c, "online", String.valueOf(10000000 + rnd.nextInt(90000000)));
-            text = "پرداخت " + num(c, "payable_amount") + " تومان با موفقیت انجام شد. کد پیگیری: " + str(o.getAsJsonObject("payment"), "tracking_code");
-        } else if (o != null && o.has("payment")) {
-            text = "این سفارش قبلا پرداخت شده است.";
+        if (o != null && o.has("payment")) {
+            text = "پرداخت با موفقیت انجام شد. کد پیگیری: " + str(o.getAsJsonObject("payment"), "tracking_code");
+        } else if (o != null && o.has("pending_payment")) {
+            text = "پرداخت " + num(o.getAsJsonObject("pending_payment"), "payable_amount") + " تومان هنوز تایید نشده است.";
         } else {
             text = "سفارشی برای پرداخت پیدا نشد.";
         }
@@ -903,26 +879,27 @@ public class ShopServer {
         return new Res(o == null ? 404 : 200, html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
     }
 
-    private void markPaid(JsonObject o, JsonObject c, String way, String tracking) {
-        JsonObject u = userByPhone(str(o, "owner")), pay = c.deepCopy();
-        pay.remove("errors");
-        pay.addProperty("is_paid", true);
-        pay.addProperty("payment_way", way);
-        pay.addProperty("tracking_code", tracking);
+    /**
+     * What the bank or the shop's staff do: the payment waiting with the order is paid, and the wallet,
+     * credit and inviter income it counted on are used up. Only tests call this. False if none waits.
+     */
+    public synchronized boolean confirmPayment(String uid) {
+        JsonObject o = null;
+        for (JsonElement e : data.getAsJsonArray("orders")) if (uid.equals(str(e, "uid")) && e.getAsJsonObject().has("pending_payment")) o = e.getAsJsonObject();
+        if (o == null) return false;
+        JsonObject u = userByPhone(str(o, "owner")), pay = o.remove("pending_payment").getAsJsonObject();
         pay.addProperty("paid_at", LocalDate.now().toString());
         o.add("payment", pay);
-        o.remove("pending_payment");
         o.addProperty("state", "paid");
-        o.addProperty("modified", LocalDateTime.now().withNano(0).toString());
-        u.addProperty("wallet_balance", num(u, "wallet_balance") - num(c, "wallet_used"));
-        for (JsonObject cr : credits(u, true)) if (str(cr, "uid").equals(str(c, "credit"))) cr.addProperty("used", true);
-        long income = num(c, "income_used"), value = num(data.getAsJsonObject("referral"), "credit_value");
+        u.addProperty("wallet_balance", num(u, "wallet_balance") - num(pay, "wallet_used"));
+        for (JsonObject cr : credits(u, true)) if (str(cr, "uid").equals(str(pay, "credit"))) cr.addProperty("used", true);
+        long income = num(pay, "income_used"), value = num(data.getAsJsonObject("referral"), "credit_value");
         for (JsonObject i : invitees(u)) {
             if (income > 0 && "active".equals(str(i, "inviter_credit"))) { i.addProperty("inviter_credit", "used"); income -= value; }
         }
         if (str(u, "inviter") != null && !"used".equals(str(u, "inviter_credit"))) u.addProperty("inviter_credit", "active");
-        data.getAsJsonArray("payments").add(obj("owner", str(u, "phone"), "order", str(o, "uid"), "created_date", jalaliText(g2j(LocalDate.now())),
-                "state", "موفق", "amount", num(c, "payable_amount"), "tracking_code", tracking, "payment_way", way));
+        for (JsonElement p : data.getAsJsonArray("payments")) if (uid.equals(str(p, "order"))) p.getAsJsonObject().addProperty("state", "موفق");
+        return true;
     }
 
     private Object paymentList(Req r) {
@@ -954,7 +931,7 @@ public class ShopServer {
 
     private static JsonObject expDate(JsonObject o) {
         int[] j = jalali(str(o, "last_policy_exp_date"));
-        return obj("jalali", jalaliText(j), "gregorian", String.valueOf(j2g(j)));
+        return obj("jalali", jalaliText(j));
     }
 
     /** Gregorian to Jalali {year, month, day}. */

@@ -102,10 +102,6 @@ public class Camera {
         fragment.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
     }
 
-    public String getCameraBitmapPath() {
-        return imageFile == null ? null : imageFile.getAbsolutePath();
-    }
-
     /**
      * The taken picture scaled to the builder's height (kept aspect ratio), turned upright when
      * asked, and written back to its file with the builder's compression. Null when no picture was

@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         return call("POST", "uploader/", "multipart/form-data; boundary=b", part).getAsJsonObject().get("file_path").getAsString();
     }
 
-    /** Makes an order through the stand-in's routes: created, or completed and paid by card. */
+    /** Makes an order through the stand-in's routes: created, or completed and paid by card (waiting for confirmation). */
     static String order(boolean paid) throws Exception {
         String uid = call("POST", "thirdparty/orders/", "application/json", "{\"company\":\"iran\",\"company_id\":\"1\",\"car_type\":\"car\","
                 + "\"car_brand\":\"saipa\",\"car_model\":\"tiba\",\"car_usage\":\"passenger\",\"car_production_year\":\"1398\","
@@ -111,7 +111,7 @@ public class AccountTest extends AppTest {
                     .getAsJsonArray().get(0).toString();
             call("PUT", "thirdparty/orders/" + uid + "/", "application/json", "{\"car_id_card_front\":\"" + upload() + "\",\"car_id_card_back\":\""
                     + upload() + "\",\"last_policy_image\":\"" + upload() + "\",\"policy_holder\":{\"first_name\":\"علی\",\"last_name\":\"رضایی\","
-                    + "\"national_id\":\"0012345679\"},\"delivery_address\":{\"address\":\"ونک\",\"city\":{\"name\":\"tehran\",\"province_name\":\"tehran\"}},"
+                    + "\"national_id\":\"0012345679\",\"birth_date\":\"1368-01-15\"},\"delivery_address\":{\"address\":\"ونک\",\"city\":{\"name\":\"tehran\",\"province_name\":\"tehran\"}},"
                     + "\"delivery_time\":" + day + "}");
             call("POST", "payment/order/" + uid + "/pay/", "application/json", "{\"payment_way\":\"card\",\"tracking_code\":\"123456\"}");
         }
@@ -257,6 +257,7 @@ public class AccountTest extends AppTest {
     public void ordersListPaidAndUnfinishedOrders() throws Exception {
         MainActivity activity = logIn();
         String paid = order(true), created = order(false);
+        assertTrue(server.confirmPayment(paid));
         ((ViewPager) activity.findViewById(R.id.main_view_pager)).setCurrentItem(1);
         click(activity, R.id.cart_header_reload_btn);
         row(activity, R.id.cart_recycler, 1).performClick();
@@ -277,6 +278,7 @@ public class AccountTest extends AppTest {
         row(page, R.id.order_list_recycler, 1).performClick();
         StaticActivity shown = startNext(StaticActivity.class);
         assertTrue(texts(shown.getWindow().getDecorView()).contains(fa(demoOrder(paid).get("tracking_code").getAsString())));
+        assertTrue(texts(shown.findViewById(R.id.order_detail_birth_date_txt)).contains(fa("1368/01/15")));
     }
 
     static JsonObject demoOrder(String uid) {
@@ -299,6 +301,7 @@ public class AccountTest extends AppTest {
             last = DEMO.equals(p.getAsJsonObject().get("owner").getAsString()) ? p : last;
         }
         assertTrue(shown, shown.contains(fa(new java.text.DecimalFormat("###,###,###").format(last.getAsJsonObject().get("amount").getAsLong()))));
+        assertTrue(shown, shown.contains("در انتظار تایید"));
     }
 
     @Test

@@ -424,9 +424,14 @@ public class CompleteOrderTest extends AppTest {
         idle(400);
         type(activity, R.id.tco_bill_pay_transaction_code_edt, "654321");
         click(activity, R.id.tco_bill_action_btn);
-        assertEquals("654321", order(0).getAsJsonObject("payment").get("tracking_code").getAsString());
         Fragment result = activity.getSupportFragmentManager().findFragmentById(R.id.tco_dialog_fragment_layout);
         assertTrue(texts(result.getView()).contains("اطلاعات پرداخت کارت به کارت ثبت شد"));
+        // the card payment waits for the bank's confirmation; the order is not paid until then
+        String cardUid = order(0).get("uid").getAsString();
+        assertEquals("654321", order(0).getAsJsonObject("pending_payment").get("tracking_code").getAsString());
+        assertTrue(!order(0).has("payment"));
+        assertTrue(server.confirmPayment(cardUid));
+        assertEquals("654321", order(0).getAsJsonObject("payment").get("tracking_code").getAsString());
         click(activity, R.id.payment_back_fragment_ok_btn);
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -440,27 +445,36 @@ public class CompleteOrderTest extends AppTest {
         Intent browser = nextStarted();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        String page = new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8");
-        Matcher back = Pattern.compile("href=\"(welnetix://payment[^\"]+)\"").matcher(page);
-        assertTrue(page, back.find());
-        assertTrue(back.group(1).endsWith("status=true"));
-        assertEquals("online", order(0).getAsJsonObject("payment").get("payment_way").getAsString());
+        assertEquals("online", order(0).getAsJsonObject("pending_payment").get("payment_way").getAsString());
 
+        // unconfirmed, the bank page sends the app to its failure path and the order list
         org.robolectric.android.controller.ActivityController<MainActivity> gatewayReturn =
-                Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(back.group(1)))).setup();
+                Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(backLink(browser, "false")))).setup();
         MainActivity returned = gatewayReturn.get();
         waitFor(() -> returned.getSupportFragmentManager().findFragmentById(R.id.main_dialog_fragment_view) instanceof TCOPaymentBackFragment);
+        idle(500);
+        assertTrue(texts(returned.findViewById(R.id.main_dialog_fragment_view)).contains("پرداخت ناموفق بود"));
+        click(returned, R.id.payment_back_fragment_ok_btn);
+        assertEquals("MY_ORDER", nextStarted().getStringExtra("accountKey"));
+
+        // confirmed, a new visit of the page leads to the success path and the order's detail
+        assertTrue(server.confirmPayment(order(0).get("uid").getAsString()));
+        gatewayReturn.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(backLink(browser, "true"))));
         idle(500);
         assertTrue(texts(returned.findViewById(R.id.main_dialog_fragment_view)).contains("پرداخت با موفقیت انجام شد"));
         click(returned, R.id.payment_back_fragment_ok_btn);
         Intent detail = nextStarted();
         assertEquals(StaticActivity.staticSlug.orderDetail, detail.getSerializableExtra("staticSlug"));
         assertEquals(order(0).get("uid").getAsString(), detail.getStringExtra("uId"));
+    }
 
-        gatewayReturn.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("welnetix://payment?uid=x&status=false")));
-        idle(500);
-        click(returned, R.id.payment_back_fragment_ok_btn);
-        assertEquals("MY_ORDER", nextStarted().getStringExtra("accountKey"));
+    /** The gateway page's link back to the app, checked to carry the order's paid state. */
+    private static String backLink(Intent browser, String status) throws Exception {
+        String page = new String(new java.net.URL(browser.getDataString()).openStream().readAllBytes(), "UTF-8");
+        Matcher back = Pattern.compile("href=\"(welnetix://payment[^\"]+)\"").matcher(page);
+        assertTrue(page, back.find());
+        assertTrue(back.group(1), back.group(1).endsWith("status=" + status));
+        return back.group(1);
     }
 
     @Test

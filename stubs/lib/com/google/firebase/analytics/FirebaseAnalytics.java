@@ -41,12 +41,6 @@ public final class FirebaseAnalytics {
         }
     }
 
-    public static void clearLoggedEvents() {
-        synchronized (loggedEvents) {
-            loggedEvents.clear();
-        }
-    }
-
     public static final class LoggedEvent {
         public final String name;
         public final Bundle params;

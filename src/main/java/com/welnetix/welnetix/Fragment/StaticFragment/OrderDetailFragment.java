@@ -200,7 +200,7 @@ public class OrderDetailFragment extends Fragment {
         nationalCodeTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(body.getPolicyHolder().getNationalId())));
         nameTxt.setText(body.getPolicyHolder().getFirstName() + " " + body.getPolicyHolder().getLastName());
         mobileTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(body.getPolicyHolder().getCellNum())));
-        birthDateTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , body.getInvoice().getLastPolicyExpDate().getJalali().replace("-" , "/")));
+        birthDateTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(body.getPolicyHolder().getBirthDate()).replace("-" , "/")));
         sendAddressTxt.setText(body.getDeliveryAddress().getAddress());
         phoneTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(body.getPolicyHolder().getPhoneNum())));
         addressTxt.setText(body.getPolicyHolder().getAddress().getAddress());

@@ -3,11 +3,13 @@ package com.welnetix.welnetix.Model.TCOModel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson-mapped delivery slot. start and end are kept as raw strings with no parsing here, and each
  * has a Jalali counterpart object.
  */
-public class TCODeliveryTimeModel implements java.io.Serializable
+public class TCODeliveryTimeModel implements Serializable
 {
 
     @SerializedName("end")

@@ -28,10 +28,6 @@ public class CarModelRes implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getNameEn() {
         return nameEn;
     }
