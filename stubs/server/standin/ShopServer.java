@@ -626,8 +626,15 @@ public class ShopServer {
     }
 
     private JsonObject myOrder(Req r) {
-        for (JsonObject o : ordersOf(r.user)) if (r.args[0].equals(str(o, "uid"))) return o;
+        JsonObject o = order(r.args[0]);
+        if (o != null && r.phone().equals(str(o, "owner"))) return o;
         throw new Bad(404, obj("detail", "Not found."));
+    }
+
+    /** Any user's order; null when there is none. */
+    private JsonObject order(String uid) {
+        for (JsonElement e : data.getAsJsonArray("orders")) if (str(e, "uid").equals(uid)) return e.getAsJsonObject();
+        return null;
     }
 
     private JsonObject company(String urlName) {
@@ -863,8 +870,7 @@ public class ShopServer {
 
     /** The fake bank page: shows the order's payment state and links back with it; it pays nothing. */
     private Object gateway(Req r) {
-        JsonObject o = null;
-        for (JsonElement e : data.getAsJsonArray("orders")) if (r.args[0].equals(str(e, "uid"))) o = e.getAsJsonObject();
+        JsonObject o = order(r.args[0]);
         String text;
         if (o != null && o.has("payment")) {
             text = "پرداخت با موفقیت انجام شد. کد پیگیری: " + str(o.getAsJsonObject("payment"), "tracking_code");
@@ -884,9 +890,8 @@ public class ShopServer {
      * credit and inviter income it counted on are used up. Only tests call this. False if none waits.
      */
     public synchronized boolean confirmPayment(String uid) {
-        JsonObject o = null;
-        for (JsonElement e : data.getAsJsonArray("orders")) if (uid.equals(str(e, "uid")) && e.getAsJsonObject().has("pending_payment")) o = e.getAsJsonObject();
-        if (o == null) return false;
+        JsonObject o = order(uid);
+        if (o == null || !o.has("pending_payment")) return false;
         JsonObject u = userByPhone(str(o, "owner")), pay = o.remove("pending_payment").getAsJsonObject();
         pay.addProperty("paid_at", LocalDate.now().toString());
         o.add("payment", pay);
