@@ -9,6 +9,7 @@ import app.webview.WebViewModel
 
 import text.StringUtils
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -82,7 +83,7 @@ class WebViewClientImpl(
         // the intent branch.
         val url = request?.url.toString()
         // Site links stay in the WebView, except the bank-payment path. That path and every other
-        // URL open in an external app via ACTION_VIEW.
+        // URL open in an external app via ACTION_VIEW; one that no app handles is dropped.
         return if (StringUtils.contains(url, strings.getString(R.string.www_url), false) && !StringUtils.contains(
                 url, strings.getString(R.string.www_url) + "payment/bank-payment/", false
             )
@@ -90,7 +91,10 @@ class WebViewClientImpl(
             super.shouldOverrideUrlLoading(view, request)
         } else {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
             true
         }
     }
