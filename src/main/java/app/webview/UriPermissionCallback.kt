@@ -24,6 +24,9 @@ class UriPermissionCallback(
             uriState.value = p1
             // The callback receives the URI just stored, as a one-element array.
             callbackState.value?.onReceiveValue(arrayOf(uriState.value!!))
+        } else {
+            // A cancelled pick answers the page with null, so its file input can pick again.
+            callbackState.value?.onReceiveValue(null)
         }
         return Unit
     }
