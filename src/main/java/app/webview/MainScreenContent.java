@@ -127,7 +127,8 @@ public final class MainScreenContent implements SuspendLambdaFunction {
                 ComposerHandle rootComposer = (ComposerHandle) obj;
                 if ((((Number) obj2).intValue() & 3) != 2 || !rootComposer.isSkipping()) {
                     // A url query parameter in the intent data is loaded only when it matches the
-                    // base URL's scheme and host.
+                    // base URL's scheme and host. The data is then dropped from the intent, so a
+                    // recreated activity does not load it again.
                     Intent intent = mainActivity.getIntent();
                     if (intent != null) {
                         Uri data = intent.getData();
@@ -135,12 +136,14 @@ public final class MainScreenContent implements SuspendLambdaFunction {
                             String queryParameter = data.getQueryParameter("url");
                             if (queryParameter != null && isAppUrl(queryParameter, mainActivity.getStringProvider().getString(R.string.base_url))) {
                                 mainActivity.getViewModel().loadUrl(queryParameter);
+                                intent.setData(null);
                             }
                         }
                     }
                     mainActivity.getIntent();
                     // The url extra must contain the base URL text and match its scheme and host.
-                    // It is then logged as a notification_open event before loading. If the data
+                    // It is then logged as a notification_open event before loading, and removed
+                    // from the intent so that a recreated activity does neither again. If the data
                     // parameter also qualified, this load is started second.
                     String stringExtra = mainActivity.getIntent().getStringExtra("url");
                     if (stringExtra != null && StringUtils.contains(stringExtra, mainActivity.getStringProvider().getString(R.string.base_url), false) && isAppUrl(stringExtra, mainActivity.getStringProvider().getString(R.string.base_url))) {
@@ -150,6 +153,7 @@ public final class MainScreenContent implements SuspendLambdaFunction {
                         k0_2 measurement = analytics.a;
                         measurement.b(new s0_2(measurement, null, "notification_open", bundle, false));
                         mainActivity.getViewModel().loadUrl(stringExtra);
+                        mainActivity.getIntent().removeExtra("url");
                     }
                     // Everything below composes with a right-to-left layout direction.
                     ComposeRuntime.provideLocal(Locals.layoutDirection.provides(Direction.Rtl), ComposableLambdas.remember(-1411980024, new MainScreenContent(mainActivity, 2), rootComposer), rootComposer, 56);
