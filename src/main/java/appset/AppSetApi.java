@@ -25,7 +25,7 @@ public final class AppSetApi extends ClientApi {
     }
 
     public AppSetApi(final Context context, final ClientSettings clientSettings) {
-        super(context, GeneralHelper.api, ApiFactories.NO_OPTIONS, Options.DEFAULT);
+        super(context, api, ApiFactories.NO_OPTIONS, Options.DEFAULT);
         this.context = context;
         this.clientSettings = clientSettings;
     }
