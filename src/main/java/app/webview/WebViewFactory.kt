@@ -85,7 +85,7 @@ class WebViewFactory(
             webViewRef.value = this
             setLayerType(View.LAYER_TYPE_HARDWARE, null)
             // Loading comes last so every setting and client above is in force for the first page.
-            loadUrl(model.url.value)
+            loadUrl(model.urlState.value as String)
         }
 
 }
