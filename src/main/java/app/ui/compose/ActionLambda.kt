@@ -157,7 +157,9 @@ class ActionLambda(first: Any?, second: Any?, third: Any?, caseId: Int) : Lambda
                     val content = alignmentChildren.a
                     var index = 0
                     do {
-                        (content[index] as s0.D_2).r().r!!
+                        // Alignment line flags are cleared on every child before placement, so
+                        // placement records this pass's usage.
+                        (content[index] as s0.D_2).r().r!!.p.c = false
                     } while (++index < alignmentCount)
                 }
                 val lookahead = measureDelegate.g().I
@@ -209,10 +211,7 @@ class ActionLambda(first: Any?, second: Any?, third: Any?, caseId: Int) : Lambda
                     val content = finalChildren.a
                     var index = 0
                     do {
-                        val child = (content[index] as s0.D_2).r().r!!
-                        val alignmentLines = child.p
-                        // Alignment line flags are cleared on every child after placement.
-                        alignmentLines.c = false
+                        (content[index] as s0.D_2).r().r!!
                     } while (++index < finalCount)
                 }
                 Unit
