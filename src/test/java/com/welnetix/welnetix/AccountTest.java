@@ -463,4 +463,44 @@ public class AccountTest extends AppTest {
             }
         }
     }
+
+    /** Opens the account page of the profile menu row and keeps its controller, so the test can leave it. */
+    static org.robolectric.android.controller.ActivityController<AccountActivity> open(MainActivity activity, int position) {
+        row(activity, R.id.profile_recycler_view, position).performClick();
+        org.robolectric.android.controller.ActivityController<AccountActivity> page = org.robolectric.Robolectric.buildActivity(AccountActivity.class, nextStarted()).setup();
+        settle();
+        return page;
+    }
+
+    @Test
+    public void answersAfterLeavingAPageAreDropped() throws Exception {
+        String phone = "09121111111";
+        ProfileFragment.profileMainRes = null;
+        MainActivity activity = tab(2);
+        type(activity, R.id.phone_log_in_phone_edt, phone);
+        click(activity, R.id.phone_log_in_send_phone_number_btn);
+        type(activity, R.id.phone_verify_code_edt, server.lastCode(phone));
+        click(activity, R.id.phone_verify_send_btn);
+        waitFor(() -> ProfileFragment.profileMainRes != null);
+        row(activity, R.id.profile_recycler_view, 4).performClick();
+        org.robolectric.Robolectric.buildActivity(AccountActivity.class, nextStarted()).create().start().stop().destroy();
+        settle();
+        int[][] taps = {{1, R.id.order_list_reload_btn}, {0, R.id.change_pass_resend_code_btn}, {0, R.id.edit_profile_save_btn},
+                {2, R.id.reminder_new_btn, R.id.reminder_fragment_save_btn}};
+        for (int[] tap : taps) {
+            org.robolectric.android.controller.ActivityController<AccountActivity> page = open(activity, tap[0]);
+            for (int i = 1; i < tap.length; i++) {
+                idle(i > 1 ? 10 : 0);
+                page.get().findViewById(tap[i]).performClick();
+            }
+            page.pause().stop().destroy();
+            settle();
+        }
+        order(false);
+        org.robolectric.android.controller.ActivityController<AccountActivity> page = open(activity, 1);
+        row(page.get(), R.id.order_list_recycler, 0).performClick();
+        page.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted());
+    }
 }

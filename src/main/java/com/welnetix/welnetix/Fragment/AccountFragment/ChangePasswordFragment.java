@@ -151,6 +151,7 @@ public class ChangePasswordFragment extends Fragment {
         changePasswordResCall.enqueue(new Callback<ChangePasswordRes>() {
             @Override
             public void onResponse(Call<ChangePasswordRes> call, Response<ChangePasswordRes> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // The fields are cleared only on success, so on an error the user can correct
                     // and resubmit without retyping.
@@ -168,6 +169,7 @@ public class ChangePasswordFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ChangePasswordRes> call, Throwable t) {
+                if (!isAdded()) return;
                 // The wheel is not hidden here, unlike in the resend failure path.
                 warningTxt.setText(getString(R.string.network_connection_failed));
             }
@@ -182,6 +184,7 @@ public class ChangePasswordFragment extends Fragment {
         phoneLogInMainCall.enqueue(new Callback<PhoneSendSMSMain>() {
             @Override
             public void onResponse(Call<PhoneSendSMSMain> call, Response<PhoneSendSMSMain> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // The number is replaced with the user value the server returns, so later
                     // resends send that value instead of the profile's cell number.
@@ -195,6 +198,7 @@ public class ChangePasswordFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PhoneSendSMSMain> call, Throwable t) {
+                if (!isAdded()) return;
                 hideProgressWheel();
                 warningTxt.setText(getString(R.string.network_connection_failed));
             }

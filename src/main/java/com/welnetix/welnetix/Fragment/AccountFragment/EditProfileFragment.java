@@ -328,12 +328,13 @@ public class EditProfileFragment extends Fragment{
      */
     private void patchSaveChange(){
         // The request is sent with the headers that CustomHeaderAdder adds. The callback runs
-        // later, so getContext() may be null if the fragment was detached before it returns.
+        // later and does nothing if the fragment was detached before it returns.
         ApiService apiService = CustomHeaderAdder.createHeaderAdder(ApiService.class);
         Call<ProfileMainRes> profileMainResCall = apiService.patchProfileData(profileMainRes);
         profileMainResCall.enqueue(new Callback<ProfileMainRes>() {
             @Override
             public void onResponse(Call<ProfileMainRes> call, Response<ProfileMainRes> response) {
+                if(!isAdded()) return;
                 if(response.isSuccessful())
                     Toast.makeText(getContext() , getString(R.string.operation_succesful) , Toast.LENGTH_LONG).show();
                 else Toast.makeText(getContext() , getString(R.string.operation_un_succesful) , Toast.LENGTH_LONG).show();
@@ -344,6 +345,7 @@ public class EditProfileFragment extends Fragment{
 
             @Override
             public void onFailure(Call<ProfileMainRes> call, Throwable t) {
+                if(!isAdded()) return;
                 hideLoadingView();
                 Toast.makeText(getContext() , getString(R.string.network_connection_failed) , Toast.LENGTH_LONG).show();
             }

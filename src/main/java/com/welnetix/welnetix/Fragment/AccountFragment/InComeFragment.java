@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.welnetix.welnetix.Activity.MainActivity;
 import com.welnetix.welnetix.Adapter.ProfileAdapter.InComeCouponAdapter;
@@ -129,6 +130,7 @@ public class InComeFragment extends Fragment {
         inComeMainResCall.enqueue(new Callback<InComeMainRes>() {
             @Override
             public void onResponse(Call<InComeMainRes> call, Response<InComeMainRes> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // Groups digits in threes, e.g. 1234567 becomes "1,234,567", before the digits
                     // are converted to Persian numerals and the currency label is appended.
@@ -144,11 +146,11 @@ public class InComeFragment extends Fragment {
                 }
             }
 
-            // On failure nothing is shown, so the totals and lists keep whatever the layout
-            // displays by default.
+            // On failure the totals and lists stay empty and a toast tells the user why.
             @Override
             public void onFailure(Call<InComeMainRes> call, Throwable t) {
-
+                if (!isAdded()) return;
+                Toast.makeText(getContext(), getString(R.string.network_connection_failed), Toast.LENGTH_LONG).show();
             }
         });
     }

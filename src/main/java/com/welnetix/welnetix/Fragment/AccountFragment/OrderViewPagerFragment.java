@@ -78,6 +78,7 @@ public class OrderViewPagerFragment extends Fragment {
         cartModelCall.enqueue(new Callback<List<CartModel>>() {
             @Override
             public void onResponse(Call<List<CartModel>> call, Response<List<CartModel>> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // An empty but successful list shows the empty-list warning and does not touch
                     // the adapter, so rows from an earlier load stay visible.
@@ -131,6 +132,7 @@ public class OrderViewPagerFragment extends Fragment {
         createOrderMainResCall.enqueue(new Callback<ThirdCreateOrderMainRes>() {
             @Override
             public void onResponse(Call<ThirdCreateOrderMainRes> call, Response<ThirdCreateOrderMainRes> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     Intent tco = new Intent(getContext(), TCOActivity.class);
                     // The extra key, its model type and the openFrom value must match together,
@@ -159,6 +161,7 @@ public class OrderViewPagerFragment extends Fragment {
         tcoMainResCall.enqueue(new Callback<TCOMainRes>() {
             @Override
             public void onResponse(Call<TCOMainRes> call, Response<TCOMainRes> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
 
                     Intent tco = new Intent(getContext(), TCOActivity.class);

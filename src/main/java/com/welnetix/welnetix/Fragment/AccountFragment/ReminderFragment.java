@@ -188,6 +188,7 @@ public class ReminderFragment extends Fragment {
         reminderResCall.enqueue(new Callback<ReminderRes>() {
             @Override
             public void onResponse(Call<ReminderRes> call, Response<ReminderRes> response) {
+                if (!isAdded()) return;
                 // check whether response is successfull or not
                 if (response.isSuccessful()) {
                     // check whether message is null or not
