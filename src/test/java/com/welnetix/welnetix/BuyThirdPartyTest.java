@@ -455,4 +455,22 @@ public class BuyThirdPartyTest extends AppTest {
             assertTrue(values.toString(), direction * Double.compare(values.get(i), values.get(i - 1)) >= 0);
         }
     }
+
+    @Test
+    public void loginOverlayClosedBeforeTheAnswerStaysClosed() {
+        ThirdCompareActivity activity = compare();
+        chooseOffer(activity, 0);
+        click(activity, R.id.compare_offer_detail_save_offer_btn);
+        click(activity, R.id.log_in_dialog_close_btn);
+        click(activity, R.id.compare_offer_detail_save_offer_btn);
+        click(activity, R.id.log_in_dialog_mobile_enter_by_username_btn);
+        idle(400);
+        type(activity, R.id.log_in_dialog_username_edt, PHONE);
+        type(activity, R.id.log_in_dialog_password_edt, "demo1234");
+        activity.findViewById(R.id.log_in_dialog_username_enter_btn).performClick();
+        activity.findViewById(R.id.log_in_dialog_close_btn).performClick();
+        settle();
+        assertNull(activity.findViewById(R.id.log_in_dialog_close_btn));
+        assertNull(CustomHeaderAdder.TOKEN);
+    }
 }

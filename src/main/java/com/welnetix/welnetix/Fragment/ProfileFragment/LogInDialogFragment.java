@@ -224,6 +224,7 @@ public class LogInDialogFragment extends Fragment {
         userNameLogInMainCall.enqueue(new Callback<UserNameLogInMain>() {
             @Override
             public void onResponse(Call<UserNameLogInMain> call, Response<UserNameLogInMain> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     // A successful HTTP status with no token means rejected credentials.
                     if (null != response.body().getToken()) {
@@ -268,6 +269,7 @@ public class LogInDialogFragment extends Fragment {
         phoneLogInMainCall.enqueue(new Callback<PhoneLogInMain>() {
             @Override
             public void onResponse(Call<PhoneLogInMain> call, Response<PhoneLogInMain> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (null != response.body().getToken()) {
                         // countDownTimer is set whenever the code section was reached through
@@ -312,6 +314,7 @@ public class LogInDialogFragment extends Fragment {
         phoneLogInMainCall.enqueue(new Callback<PhoneSendSMSMain>() {
             @Override
             public void onResponse(Call<PhoneSendSMSMain> call, Response<PhoneSendSMSMain> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     MainActivity.expand(codeView);
                     MainActivity.collapse(mobileView);
