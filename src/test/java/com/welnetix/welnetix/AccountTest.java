@@ -503,4 +503,33 @@ public class AccountTest extends AppTest {
         settle();
         assertNull(nextStarted());
     }
+
+    /** Turns the picker to the value as a scroll of the user does: the value, then its listener. */
+    static void scroll(android.widget.NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void reminderSavesTheShownDateAndNumber() {
+        AccountActivity page = page(logIn(), 2);
+        click(page, R.id.reminder_new_btn);
+        type(page, R.id.reminder_fragment_mobile_number_edt, "09127654321");
+        android.widget.NumberPicker day = (android.widget.NumberPicker) page.findViewById(R.id.reminder_fragment_day_picker);
+        android.widget.NumberPicker month = (android.widget.NumberPicker) page.findViewById(R.id.reminder_fragment_month_picker);
+        scroll(day, 31);
+        idle(200);
+        for (int m = 1; m <= 7; m++) {
+            scroll(month, m);
+        }
+        idle(200);
+        assertEquals(30, day.getValue());
+        click(page, R.id.reminder_fragment_save_btn);
+        com.google.gson.JsonArray reminders = server.data().getAsJsonArray("reminders");
+        JsonObject saved = reminders.remove(reminders.size() - 1).getAsJsonObject();
+        assertEquals("09127654321", saved.get("phone").getAsString());
+        assertEquals(8, saved.get("exp_month").getAsInt());
+        assertEquals(30, saved.get("exp_day").getAsInt());
+    }
 }

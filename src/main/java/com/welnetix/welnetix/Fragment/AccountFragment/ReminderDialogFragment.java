@@ -47,8 +47,7 @@ public class ReminderDialogFragment extends Fragment {
     // string values
     private String[] monthList;
     /**
-     * Sent in the request but only set through setMobileNumber; the EditText text is never read
-     * back. If no caller sets it, null is sent.
+     * Sent in the request; taken from the mobile number field when the user saves it filled.
      */
     private String mobileNumber;
 
@@ -116,25 +115,26 @@ public class ReminderDialogFragment extends Fragment {
                 if (monthStatus) {
                     // block further updates until the delayed one runs
                     monthStatus = false;
-                    // The update is debounced by 100 ms while monthStatus is false, so scroll
-                    // events fired in that window are dropped. The last value wins only if it
-                    // arrives after the delay.
+                    // The update is debounced by 100 ms while monthStatus is false; scroll events
+                    // fired in that window are dropped, and the delayed update reads the picker's
+                    // value then, so the last value wins.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // set values in days and months pickers
-                            monthInt = newVal;
+                            monthInt = monthPicker.getValue();
                             // Indices 0 to 5 allow 31 days and 6 to 11 allow 30. If dayPicker's
                             // max shrinks below the current value, the picker clamps its own value
-                            // but dayInt keeps the old day.
-                            if (newVal == 0 || newVal == 1 || newVal == 2 || newVal == 3 || newVal == 4 || newVal == 5) {
+                            // and dayInt is read back from it.
+                            if (monthInt == 0 || monthInt == 1 || monthInt == 2 || monthInt == 3 || monthInt == 4 || monthInt == 5) {
                                 // set the max value
                                 dayPicker.setMaxValue(31);
-                            } else if (newVal == 6 || newVal == 7 || newVal == 8 || newVal == 9 || newVal == 10 || newVal == 11) {
+                            } else if (monthInt == 6 || monthInt == 7 || monthInt == 8 || monthInt == 9 || monthInt == 10 || monthInt == 11) {
                                 // set the max value
                                 dayPicker.setMaxValue(30);
                             }
+                            dayInt = dayPicker.getValue();
 
                             // set the date
                             dateTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), String.valueOf(dayInt)) + " " + monthList[monthInt]);
@@ -152,25 +152,25 @@ public class ReminderDialogFragment extends Fragment {
         dayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // check whether monthStatus is true or false
-                if (monthStatus) {
+                // check whether dayStatus is true or false
+                if (dayStatus) {
                     // set the dayStatus to false
                     dayStatus = false;
-                    // The day listener checks and re-arms monthStatus, not dayStatus, so day and
-                    // month changes share one 100 ms debounce window.
+                    // The day listener has its own 100 ms debounce window, so a day change is not
+                    // dropped while a month update is pending.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // set the day integer
-                            dayInt = newVal;
+                            dayInt = dayPicker.getValue();
 
                             // set the date
                             dateTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), String.valueOf(dayInt)) + " " + monthList[monthInt]);
 
 
                             // set it to true again
-                            monthStatus = true;
+                            dayStatus = true;
                         }
                     }, 100);
                 }
@@ -185,6 +185,9 @@ public class ReminderDialogFragment extends Fragment {
                 // a second save on the same instance would add 1 again; this works only because
                 // the fragment closes right after.
                 monthInt = monthInt + 1;
+                // An empty field leaves mobileNumber unset, so the account's own number is used.
+                if (mobileEdt.getText().toString().length() > 0)
+                    mobileNumber = mobileEdt.getText().toString();
                 // check whether discountEdt's length
                 if (discountEdt.getText().toString().length() > 0) {
                     // "thirdparty" is sent as a fixed value in every request. An empty code is
