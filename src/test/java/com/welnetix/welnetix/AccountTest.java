@@ -532,4 +532,35 @@ public class AccountTest extends AppTest {
         assertEquals(8, saved.get("exp_month").getAsInt());
         assertEquals(30, saved.get("exp_day").getAsInt());
     }
+
+    @Test
+    public void editProfileWithoutACityOrAfterARestart() throws Exception {
+        JsonObject before = demo().deepCopy();
+        try {
+            demo().getAsJsonObject("address").remove("city");
+            MainActivity activity = logIn();
+            AccountActivity page = page(activity, 0);
+            click(page, R.id.edit_profile_city_card);
+            click(page, R.id.edit_profile_province_card);
+            row(page, R.id.edit_profile_province_recycler, 1).performClick();
+            click(page, R.id.edit_profile_city_card);
+            row(page, R.id.edit_profile_city_recycler, 0).performClick();
+            click(page, R.id.edit_profile_save_btn);
+            assertEquals(page.getString(R.string.operation_succesful), ShadowToast.getTextOfLatestToast());
+            JsonObject profile = call("GET", "accounts/user-profile/", null, null).getAsJsonObject();
+            assertEquals("karaj", profile.getAsJsonObject("address").getAsJsonObject("city").get("name").getAsString());
+            // The system brings the edit screen back after the app's process ended: no profile is loaded.
+            ProfileFragment.profileMainRes = null;
+            page = org.robolectric.Robolectric.buildActivity(AccountActivity.class, new Intent(page, AccountActivity.class).putExtra("accountKey", "EDIT_PROFILE")).setup().get();
+            settle();
+            type(page, R.id.edit_profile_father_edt, "حسن");
+            click(page, R.id.edit_profile_save_btn);
+            assertEquals(page.getString(R.string.operation_succesful), ShadowToast.getTextOfLatestToast());
+            assertEquals("حسن", call("GET", "accounts/user-profile/", null, null).getAsJsonObject().get("father_name").getAsString());
+        } finally {
+            for (String key : before.keySet()) {
+                demo().add(key, before.get(key));
+            }
+        }
+    }
 }

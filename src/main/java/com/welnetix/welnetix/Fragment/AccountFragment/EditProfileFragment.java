@@ -140,8 +140,9 @@ public class EditProfileFragment extends Fragment{
         // Both lists here are shared statics read once when the view is built. Later changes to
         // them are not seen until the view is created again.
         mainProvinceList = MainActivity.mainProvinceList;
-        // profileMainRes is the same object ProfileFragment holds, so the setters in the save
-        // handler change ProfileFragment's copy too, even when the request fails.
+        // profileMainRes is the same object ProfileFragment holds (a new one when none is loaded),
+        // so the setters in the save handler change ProfileFragment's copy too, even when the
+        // request fails.
         profileMainRes = ProfileFragment.profileMainRes;
         /*
          * set profile data below
@@ -158,8 +159,7 @@ public class EditProfileFragment extends Fragment{
             profileAddressRes = profileMainRes.getAddress();
             if(profileAddressRes != null){
                 // The address may carry a null city. The null checks below still fill the text
-                // fields, but profileCityRes then stays null, and the city and province click
-                // handlers call methods on it without a check.
+                // fields; profileCityRes then stays null until a province is picked.
                 profileCityRes = profileAddressRes.getCity();
                 if(profileAddressRes.getAddress()!= null)
                     addressEdt.setText(profileAddressRes.getAddress());
@@ -176,6 +176,9 @@ public class EditProfileFragment extends Fragment{
             if(profileMainRes.getNationalId() != null)nationalCodeEdt.setText(MainActivity.changeEnglishNumToPer(getContext() , profileMainRes.getNationalId()));
             if(profileMainRes.getPhoneNum() != null)phoneEdt.setText(profileMainRes.getPhoneNum());
             if(profileMainRes.getShebaAccountNumber() != null)shebaEdt.setText(profileMainRes.getShebaAccountNumber());
+        }else {
+            profileMainRes = new ProfileMainRes();
+            profileAddressRes = new ProfileAddressRes();
         }
         hideLoadingView();
         cityCard.setOnClickListener(new View.OnClickListener() {
@@ -383,9 +386,9 @@ public class EditProfileFragment extends Fragment{
         closeRecyclerBtn.setVisibility(View.VISIBLE);
         cityRecycler.setHasFixedSize(true);
         cityRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The current city slug is passed so the adapter can use it. If profileCityRes is null
-        // here, this line throws.
-        String citySlug = profileCityRes.getName();
+        // The current city slug is passed so the adapter can use it; there is none while
+        // profileCityRes is null.
+        String citySlug = profileCityRes != null ? profileCityRes.getName() : null;
         cityAdapter = new TCOCityProvinceAdapter(cityList, getContext() ,citySlug , new TCOCityClickListener() {
             @Override
             public void cityListener(String city, String citySlugString , String phonePreFix ,  boolean status) {
@@ -440,6 +443,7 @@ public class EditProfileFragment extends Fragment{
                 cityStatus = false;
                 cityTxt.setText(R.string.select_city);
                 provinceTxt.setText(province);
+                if(profileCityRes == null) profileCityRes = new ProfileCityRes();
                 profileCityRes.setProvinceNameFa(province);
                 profileCityRes.setProvinceName(provinceSlugString);
                 closeRecyclerBtn.setVisibility(View.GONE);
