@@ -563,4 +563,17 @@ public class AccountTest extends AppTest {
             }
         }
     }
+
+    @Test
+    public void accountTabsShowAfterTheScreenIsRebuilt() {
+        MainActivity activity = logIn();
+        int[] pagers = {R.id.edit_profile_view_pager, R.id.order_view_pager};
+        for (int position = 0; position < 2; position++) {
+            org.robolectric.android.controller.ActivityController<AccountActivity> page = open(activity, position);
+            page.recreate();
+            settle();
+            ViewPager pager = (ViewPager) page.get().findViewById(pagers[position]);
+            assertEquals(2, pager.getChildCount());
+        }
+    }
 }

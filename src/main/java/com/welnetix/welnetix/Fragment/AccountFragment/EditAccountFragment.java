@@ -28,7 +28,7 @@ public class EditAccountFragment extends Fragment {
 
         // Tabs are added in order, so the change-password tab is index 0 and the edit-profile tab
         // is index 1.
-        AccountTabAdapter tabAdapter = new AccountTabAdapter(getActivity().getSupportFragmentManager());
+        AccountTabAdapter tabAdapter = new AccountTabAdapter(getChildFragmentManager());
 
         tabAdapter.addFragment(new ChangePasswordFragment(), getString(R.string.change_password));
         tabAdapter.addFragment(new EditProfileFragment(), getString(R.string.edit_profile));

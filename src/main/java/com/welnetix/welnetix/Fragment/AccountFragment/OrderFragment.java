@@ -31,7 +31,7 @@ public class OrderFragment extends Fragment {
         ViewPager viewPager = view.findViewById(R.id.order_view_pager);
         // Tab order follows the order of addFragment calls: index 0 is orders and index 1 is
         // payments.
-        AccountTabAdapter tabAdapter = new AccountTabAdapter(getActivity().getSupportFragmentManager());
+        AccountTabAdapter tabAdapter = new AccountTabAdapter(getChildFragmentManager());
         tabAdapter.addFragment(orderViewPagerFragment, getString(R.string.orders));
         tabAdapter.addFragment(new PaymentFragment(), getString(R.string.pays));
         viewPager.setAdapter(tabAdapter);

@@ -46,6 +46,7 @@ public class PaymentFragment extends Fragment {
         paymentCall.enqueue(new Callback<List<PaymentMainRes>>() {
             @Override
             public void onResponse(Call<List<PaymentMainRes>> call, Response<List<PaymentMainRes>> response) {
+                if (!isAdded()) return;
                 // A successful response always goes to the adapter, even when the list is empty,
                 // so the warning appears only for errors.
                 if (response.isSuccessful())
