@@ -576,4 +576,15 @@ public class AccountTest extends AppTest {
             assertEquals(2, pager.getChildCount());
         }
     }
+
+    @Test
+    public void referralShareWithNoAppToTakeIt() {
+        AccountActivity page = page(logIn(), 3);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int i = 0; i < 2; i++) {
+            row(page, R.id.referral_share_recycler, i).performClick();
+            assertEquals(page.getString(R.string.error_happened), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
 }

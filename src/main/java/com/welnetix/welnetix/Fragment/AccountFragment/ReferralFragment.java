@@ -1,5 +1,6 @@
 package com.welnetix.welnetix.Fragment.AccountFragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -228,19 +229,26 @@ public class ReferralFragment extends Fragment {
                     // choose who to send to.
                     Intent sms_intent = new Intent(Intent.ACTION_VIEW, SMS_URI);
                     sms_intent.putExtra("sms_body", secondString);
-                    startActivity(sms_intent);
+                    try {
+                        startActivity(sms_intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getContext(), getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     // create the view intent
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // For other types the payload is treated as a URI. A null payload shows an
-                    // error toast rather than parsing null. If no app handles the URI,
-                    // startActivity throws.
+                    // error toast rather than parsing null, as does a URI that no app handles.
                     if (secondString != null) {
                         // set data to the intent
                         intent.setData(Uri.parse(secondString));
 
                         // start the activity
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(getContext(), getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         // show toast
                         Toast.makeText(getContext(), getString(R.string.error_happened), Toast.LENGTH_SHORT).show();
