@@ -48,10 +48,10 @@ public class InComeCouponAdapter extends RecyclerView.Adapter<InComeCouponAdapte
         holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, String.valueOf(yourFormattedString)) + " " + context.getString(R.string.tumnan));
         holder.couponTxt.setText(items.get(holder.getAdapterPosition()).getName());
         String useInString = "";
-        // Every order type, including the last, is followed by a space and the virgoul string, so
-        // a two-entry list ends with a trailing separator.
+        // Every order type but the last is followed by a space and the virgoul string.
         for (int i = 0; i < items.get(holder.getAdapterPosition()).getOrderType().size(); i++) {
-            useInString += items.get(holder.getAdapterPosition()).getOrderType().get(i) + " " + context.getString(R.string.virgoul);
+            if (i > 0) useInString += " " + context.getString(R.string.virgoul);
+            useInString += items.get(holder.getAdapterPosition()).getOrderType().get(i);
         }
         holder.useInTxt.setText(useInString);
         // The click listener is empty, so taps on a coupon row have no effect.

@@ -45,11 +45,14 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ViewHold
         // getIconImg must return a drawable resource id.
         holder.imageView.setImageResource(items.get(position).getIconImg());
         holder.titleTxt.setText(items.get(position).getTitleString());
-        // Only the last row gets red text and a light red background. Holders are recycled and
-        // nothing resets these colors, so a reused holder can keep them on other rows.
+        // Only the last row gets red text and a light red background. Holders are recycled, so
+        // the other rows get the layout's colors back.
         if (position == items.size() - 1) {
             holder.titleTxt.setTextColor(ContextCompat.getColor(context, R.color.colorRed));
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorFullLightRed));
+        } else {
+            holder.titleTxt.setTextColor(ContextCompat.getColor(context, R.color.colorMainText));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorWhite));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -397,6 +397,14 @@ public class LogInDialogFragment extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
+    }
+
     // EventBus registration needs at least one subscriber method
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(LogInEvent event) {
