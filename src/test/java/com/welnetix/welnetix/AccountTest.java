@@ -463,4 +463,128 @@ public class AccountTest extends AppTest {
             }
         }
     }
+
+    /** Opens the account page of the profile menu row and keeps its controller, so the test can leave it. */
+    static org.robolectric.android.controller.ActivityController<AccountActivity> open(MainActivity activity, int position) {
+        row(activity, R.id.profile_recycler_view, position).performClick();
+        org.robolectric.android.controller.ActivityController<AccountActivity> page = org.robolectric.Robolectric.buildActivity(AccountActivity.class, nextStarted()).setup();
+        settle();
+        return page;
+    }
+
+    @Test
+    public void answersAfterLeavingAPageAreDropped() throws Exception {
+        String phone = "09121111111";
+        ProfileFragment.profileMainRes = null;
+        MainActivity activity = tab(2);
+        type(activity, R.id.phone_log_in_phone_edt, phone);
+        click(activity, R.id.phone_log_in_send_phone_number_btn);
+        type(activity, R.id.phone_verify_code_edt, server.lastCode(phone));
+        click(activity, R.id.phone_verify_send_btn);
+        waitFor(() -> ProfileFragment.profileMainRes != null);
+        row(activity, R.id.profile_recycler_view, 4).performClick();
+        org.robolectric.Robolectric.buildActivity(AccountActivity.class, nextStarted()).create().start().stop().destroy();
+        settle();
+        int[][] taps = {{1, R.id.order_list_reload_btn}, {0, R.id.change_pass_resend_code_btn}, {0, R.id.edit_profile_save_btn},
+                {2, R.id.reminder_new_btn, R.id.reminder_fragment_save_btn}};
+        for (int[] tap : taps) {
+            org.robolectric.android.controller.ActivityController<AccountActivity> page = open(activity, tap[0]);
+            for (int i = 1; i < tap.length; i++) {
+                idle(i > 1 ? 10 : 0);
+                page.get().findViewById(tap[i]).performClick();
+            }
+            page.pause().stop().destroy();
+            settle();
+        }
+        order(false);
+        org.robolectric.android.controller.ActivityController<AccountActivity> page = open(activity, 1);
+        row(page.get(), R.id.order_list_recycler, 0).performClick();
+        page.pause().stop().destroy();
+        settle();
+        assertNull(nextStarted());
+    }
+
+    /** Turns the picker to the value as a scroll of the user does: the value, then its listener. */
+    static void scroll(android.widget.NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void reminderSavesTheShownDateAndNumber() {
+        AccountActivity page = page(logIn(), 2);
+        click(page, R.id.reminder_new_btn);
+        type(page, R.id.reminder_fragment_mobile_number_edt, "09127654321");
+        android.widget.NumberPicker day = (android.widget.NumberPicker) page.findViewById(R.id.reminder_fragment_day_picker);
+        android.widget.NumberPicker month = (android.widget.NumberPicker) page.findViewById(R.id.reminder_fragment_month_picker);
+        scroll(day, 31);
+        idle(200);
+        for (int m = 1; m <= 7; m++) {
+            scroll(month, m);
+        }
+        idle(200);
+        assertEquals(30, day.getValue());
+        click(page, R.id.reminder_fragment_save_btn);
+        com.google.gson.JsonArray reminders = server.data().getAsJsonArray("reminders");
+        JsonObject saved = reminders.remove(reminders.size() - 1).getAsJsonObject();
+        assertEquals("09127654321", saved.get("phone").getAsString());
+        assertEquals(8, saved.get("exp_month").getAsInt());
+        assertEquals(30, saved.get("exp_day").getAsInt());
+    }
+
+    @Test
+    public void editProfileWithoutACityOrAfterARestart() throws Exception {
+        JsonObject before = demo().deepCopy();
+        try {
+            demo().getAsJsonObject("address").remove("city");
+            MainActivity activity = logIn();
+            AccountActivity page = page(activity, 0);
+            click(page, R.id.edit_profile_city_card);
+            click(page, R.id.edit_profile_province_card);
+            row(page, R.id.edit_profile_province_recycler, 1).performClick();
+            click(page, R.id.edit_profile_city_card);
+            row(page, R.id.edit_profile_city_recycler, 0).performClick();
+            click(page, R.id.edit_profile_save_btn);
+            assertEquals(page.getString(R.string.operation_succesful), ShadowToast.getTextOfLatestToast());
+            JsonObject profile = call("GET", "accounts/user-profile/", null, null).getAsJsonObject();
+            assertEquals("karaj", profile.getAsJsonObject("address").getAsJsonObject("city").get("name").getAsString());
+            // The system brings the edit screen back after the app's process ended: no profile is loaded.
+            ProfileFragment.profileMainRes = null;
+            page = org.robolectric.Robolectric.buildActivity(AccountActivity.class, new Intent(page, AccountActivity.class).putExtra("accountKey", "EDIT_PROFILE")).setup().get();
+            settle();
+            type(page, R.id.edit_profile_father_edt, "حسن");
+            click(page, R.id.edit_profile_save_btn);
+            assertEquals(page.getString(R.string.operation_succesful), ShadowToast.getTextOfLatestToast());
+            assertEquals("حسن", call("GET", "accounts/user-profile/", null, null).getAsJsonObject().get("father_name").getAsString());
+        } finally {
+            for (String key : before.keySet()) {
+                demo().add(key, before.get(key));
+            }
+        }
+    }
+
+    @Test
+    public void accountTabsShowAfterTheScreenIsRebuilt() {
+        MainActivity activity = logIn();
+        int[] pagers = {R.id.edit_profile_view_pager, R.id.order_view_pager};
+        for (int position = 0; position < 2; position++) {
+            org.robolectric.android.controller.ActivityController<AccountActivity> page = open(activity, position);
+            page.recreate();
+            settle();
+            ViewPager pager = (ViewPager) page.get().findViewById(pagers[position]);
+            assertEquals(2, pager.getChildCount());
+        }
+    }
+
+    @Test
+    public void referralShareWithNoAppToTakeIt() {
+        AccountActivity page = page(logIn(), 3);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int i = 0; i < 2; i++) {
+            row(page, R.id.referral_share_recycler, i).performClick();
+            assertEquals(page.getString(R.string.error_happened), ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+    }
 }
