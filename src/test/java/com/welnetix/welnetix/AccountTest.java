@@ -178,6 +178,8 @@ public class AccountTest extends AppTest {
         row(activity, R.id.profile_recycler_view, 5).performClick();
         settle();
         assertNull(GeneralDataBase.findById(GeneralDataBase.class, 1).getToken());
+        assertNull(ProfileFragment.profileMainRes);
+        assertNull(ProfileFragment.mobileNumber);
         assertTrue(shown(activity, R.id.user_phone_log_in_view));
         assertFalse(shown(activity, R.id.user_profile_view));
         activity = tab(2);
@@ -418,6 +420,61 @@ public class AccountTest extends AppTest {
         JsonObject saved = server.data().getAsJsonArray("reminders").get(server.data().getAsJsonArray("reminders").size() - 1).getAsJsonObject();
         assertEquals(DEMO, saved.get("owner").getAsString());
         server.data().getAsJsonArray("reminders").remove(saved);
+    }
+
+    /** Turns a wheel as a finger would: it shows the value and tells its listener. */
+    static void turn(android.widget.NumberPicker picker, int value) {
+        int old = picker.getValue();
+        picker.setValue(value);
+        org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+    }
+
+    @Test
+    public void quickReminderSendsTheDayAndMonthShown() {
+        MainActivity activity = startApp(true);
+        ((ViewPager) activity.findViewById(R.id.home_view_pager)).setCurrentItem(2);
+        idle(300);
+        type(activity, R.id.main_reminder_mobile_number_edt, "09123456789");
+        android.widget.NumberPicker day = (android.widget.NumberPicker) activity.findViewById(R.id.main_reminder_day_picker);
+        android.widget.NumberPicker month = (android.widget.NumberPicker) activity.findViewById(R.id.main_reminder_month_picker);
+        turn(day, 31);
+        idle(300);
+        for (int m = 1; m <= 6; m++) {
+            turn(month, m); // one quick swipe to the seventh month, a 30-day one
+        }
+        idle(300);
+        assertEquals(30, day.getValue());
+        click(activity, R.id.main_reminder_new_btn);
+        JsonObject saved = server.data().getAsJsonArray("reminders").get(server.data().getAsJsonArray("reminders").size() - 1).getAsJsonObject();
+        assertEquals(7, saved.get("exp_month").getAsInt());
+        assertEquals(30, saved.get("exp_day").getAsInt());
+        server.data().getAsJsonArray("reminders").remove(saved);
+    }
+
+    /** The app is closed while a reminder, the profile, the orders and an order's detail are still on their way. */
+    @Test
+    public void leavingBeforeTheRepliesArrive() throws Exception {
+        logIn();
+        String paid = order(true);
+        int reminders = server.data().getAsJsonArray("reminders").size();
+        org.robolectric.android.controller.ActivityController<MainActivity> app = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> app.get().findViewById(R.id.main_reminder_new_btn) != null);
+        settle();
+        type(app.get(), R.id.main_reminder_mobile_number_edt, "09127654321");
+        app.get().findViewById(R.id.main_reminder_new_btn).performClick();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.welnetix.welnetix.Fragment.ProfileFragment.LogInEvent("login"));
+        String url = com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL;
+        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = "http://127.0.0.1:1/m-api/v1/"; // the orders can't be reached
+        app.get().findViewById(R.id.cart_header_reload_btn).performClick();
+        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = url;
+        Intent intent = new Intent(app.get(), StaticActivity.class);
+        intent.putExtra("uId", paid);
+        intent.putExtra("staticSlug", StaticActivity.staticSlug.orderDetail);
+        org.robolectric.Robolectric.buildActivity(StaticActivity.class, intent).create().start().resume().pause().stop().destroy();
+        app.pause().stop().destroy();
+        settle();
+        assertEquals(reminders + 1, server.data().getAsJsonArray("reminders").size());
+        server.data().getAsJsonArray("reminders").remove(reminders);
     }
 
     @Test

@@ -113,6 +113,43 @@ public class MainActivityTest extends AppTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + server.data().getAsJsonObject("contact_us").get("phone_number").getAsString(), dial.getDataString());
         click(activity, R.id.bime_bazar_bug_report_btn);
-        assertEquals(Intent.ACTION_SEND, nextStarted().getAction());
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(server.data().getAsJsonObject("contact_us").get("crash_report_url").getAsString(), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void startsWithoutBannersOrContactDetails() {
+        com.google.gson.JsonElement banners = server.data().remove("banners"), contact = server.data().remove("contact_us");
+        try {
+            MainActivity activity = startApp(true);
+            assertEquals(0, ((ViewPager) activity.findViewById(R.id.home_banner_view_pager)).getAdapter().getCount());
+            click(activity, R.id.bime_bazar_call_btn);
+            Intent dial = nextStarted();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertNull(dial.getData());
+            click(activity, R.id.bime_bazar_bug_report_btn);
+            assertEquals(Intent.ACTION_SEND, nextStarted().getAction());
+        } finally {
+            server.data().add("banners", banners);
+            server.data().add("contact_us", contact);
+        }
+    }
+
+    private static int look(android.view.View tab) {
+        android.graphics.drawable.Drawable background = tab.findViewById(R.id.main_tab_item_view).getBackground();
+        return background == null ? 0 : org.robolectric.Shadows.shadowOf(background).getCreatedFromResId();
+    }
+
+    /** On a screen narrower than the strip it scrolls, and each tab keeps its look as it comes into view. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w60dp")
+    public void tabHighlightStaysWhileTheStripScrolls() {
+        MainActivity activity = startApp(true);
+        android.support.v7.widget.RecyclerView tabs = (android.support.v7.widget.RecyclerView) activity.findViewById(R.id.home_tab_list_recycler);
+        assertEquals(R.drawable.main_tab_selected_background, look(tab(tabs, 0)));
+        assertEquals(R.drawable.main_tab_un_selected_background, look(tab(tabs, 2)));
+        assertEquals(R.drawable.main_tab_un_selected_background, look(tab(tabs, 1)));
+        assertEquals(R.drawable.main_tab_selected_background, look(tab(tabs, 0)));
     }
 }

@@ -77,6 +77,24 @@ public class StaticPagesTest extends AppTest {
         assertEquals(activity.getString(R.string.network_connection_failed), ShadowToast.getTextOfLatestToast());
     }
 
+    /** The answers' open state is kept per question, also when the page shows another group in between. */
+    @Test
+    public void faqAnswerStaysOpenAcrossGroups() {
+        StaticActivity page = openPage(startApp(true), R.id.bime_bazar_faq_btn);
+        row(page, R.id.faq_content_recycler, 0).performClick();
+        idle(400);
+        row(page, R.id.faq_header_recycler, 1).performClick();
+        idle(400);
+        assertFalse(row(page, R.id.faq_content_recycler, 0).findViewById(R.id.faq_content_item_answer_txt).isShown());
+        row(page, R.id.faq_header_recycler, 0).performClick();
+        idle(400);
+        View question = row(page, R.id.faq_content_recycler, 0);
+        assertTrue(question.findViewById(R.id.faq_content_item_answer_txt).isShown());
+        question.performClick();
+        idle(400);
+        assertFalse(question.findViewById(R.id.faq_content_item_answer_txt).isShown());
+    }
+
     @Test
     public void aboutUsShowsTheServersText() {
         StaticActivity page = openPage(startApp(true), R.id.bime_bazar_about_btn);

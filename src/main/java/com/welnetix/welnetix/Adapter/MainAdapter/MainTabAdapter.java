@@ -33,8 +33,8 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.TabHolde
     private boolean reLoadStatus ;
 
     /**
-     * This flag is true only until the last item is bound for the first time. Until then, the
-     * highlight follows initialItemNumber.
+     * This flag is true only until the last item is bound for the first time. Until then, and on
+     * every bind before the first reload, the highlight follows initialItemNumber.
      */
     private boolean firstViewStatus = true ;
 
@@ -73,9 +73,10 @@ public class MainTabAdapter extends RecyclerView.Adapter<MainTabAdapter.TabHolde
     public void onBindViewHolder(final TabHolder holder, int position) {
 
         //Call First
-        if(firstViewStatus){
+        if(firstViewStatus || !reLoadStatus){
 
             // This pass styles only the initial tab as selected and every other tab as unselected.
+            // It also restyles holders recycled while scrolling before any reload.
             if(position == initialItemNumber){
                 holder.mainView.setBackgroundResource(R.drawable.main_tab_selected_background);
                 holder.tabTxt.setTextColor(ContextCompat.getColor(context , R.color.colorWhite));

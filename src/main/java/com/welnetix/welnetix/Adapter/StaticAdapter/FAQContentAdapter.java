@@ -63,6 +63,15 @@ public class FAQContentAdapter extends RecyclerView.Adapter<FAQContentAdapter.Vi
 
         holder.questionTxt.setText(items.get(holder.getAdapterPosition()).getQuestion());
 
+        // A reused holder shows this row's stored state, not the one of the row it showed before.
+        if(items.get(holder.getAdapterPosition()).isExpanded()){
+            holder.answerTxt.setVisibility(View.VISIBLE);
+            holder.img.setImageResource(R.drawable.ic_indeterminate_check_box_yellow_600_24dp);
+        }else{
+            holder.answerTxt.setVisibility(View.GONE);
+            holder.img.setImageResource(R.drawable.ic_add_box_yellow_700_24dp);
+        }
+
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

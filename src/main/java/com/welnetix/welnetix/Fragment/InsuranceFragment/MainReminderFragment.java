@@ -57,25 +57,27 @@ public class MainReminderFragment extends Fragment {
         monthPicker.setDisplayedValues(monthList);
         monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, final int oldVal, final int newVal) {
+            public void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
                 // monthStatus acts as a throttle. While a 100 ms update is pending, further month
-                // changes are ignored, so only the first value in a burst of scrolling is applied.
+                // changes start no update of their own; the pending one reads the value the
+                // picker shows when it runs, so the last value of a burst of scrolling is applied.
                 if (monthStatus) {
                     monthStatus = false;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            monthInt = newVal;
+                            monthInt = picker.getValue();
                             // Months 0 to 5 allow 31 days and 6 to 11 allow 30. Other indices
                             // leave the day maximum as it was. Lowering the maximum clamps a
-                            // selected 31 to 30 on the picker, but dayInt keeps its earlier value
-                            // until the day picker reports a change.
-                            if (newVal == 0 || newVal == 1 || newVal == 2 || newVal == 3 || newVal == 4 || newVal == 5) {
+                            // selected 31 to 30 on the picker without a change report, so dayInt
+                            // is read back from the picker.
+                            if (monthInt == 0 || monthInt == 1 || monthInt == 2 || monthInt == 3 || monthInt == 4 || monthInt == 5) {
                                 dayPicker.setMaxValue(31);
-                            } else if (newVal == 6 || newVal == 7 || newVal == 8 || newVal == 9 || newVal == 10 || newVal == 11) {
+                            } else if (monthInt == 6 || monthInt == 7 || monthInt == 8 || monthInt == 9 || monthInt == 10 || monthInt == 11) {
                                 dayPicker.setMaxValue(30);
                             }
+                            dayInt = dayPicker.getValue();
                             monthStatus = true;
                         }
                     }, 100);
@@ -86,18 +88,16 @@ public class MainReminderFragment extends Fragment {
 
         dayPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
-            public void onValueChange(NumberPicker picker, final int oldVal, final int newVal) {
-                // This handler checks and resets monthStatus rather than dayStatus. A day change
-                // therefore waits on a pending month update, and dayStatus is only ever set to
-                // false.
-                if (monthStatus) {
+            public void onValueChange(final NumberPicker picker, final int oldVal, final int newVal) {
+                // dayStatus throttles day changes the same way monthStatus throttles months.
+                if (dayStatus) {
                     dayStatus = false;
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dayInt = newVal;
-                            monthStatus = true;
+                            dayInt = picker.getValue();
+                            dayStatus = true;
                         }
                     }, 100);
 
@@ -146,6 +146,10 @@ public class MainReminderFragment extends Fragment {
         reminderResCall.enqueue(new Callback<ReminderRes>() {
             @Override
             public void onResponse(Call<ReminderRes> call, Response<ReminderRes> response) {
+                // The user may have left the screen before the reply; then there is nothing to show
+                // the message on.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     Toast.makeText(getContext(), getString(R.string.save_reminder_seccesfully), Toast.LENGTH_LONG).show();
                 } else {
@@ -159,6 +163,8 @@ public class MainReminderFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ReminderRes> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 Toast.makeText(getContext(), getString(R.string.network_connection_failed), Toast.LENGTH_LONG).show();
                 loadingWheel.stopSpinning();
                 loadingWheel.setVisibility(View.GONE);
@@ -173,6 +179,8 @@ public class MainReminderFragment extends Fragment {
         reminderResCall.enqueue(new Callback<ReminderRes>() {
             @Override
             public void onResponse(Call<ReminderRes> call, Response<ReminderRes> response) {
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     Toast.makeText(getContext(), getString(R.string.save_reminder_seccesfully), Toast.LENGTH_LONG).show();
                 } else {
@@ -184,6 +192,8 @@ public class MainReminderFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ReminderRes> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 Toast.makeText(getContext(), getString(R.string.network_connection_failed), Toast.LENGTH_LONG).show();
                 loadingWheel.stopSpinning();
                 loadingWheel.setVisibility(View.GONE);

@@ -540,8 +540,7 @@ public class ThirdPartyFragment extends Fragment {
                         startActivity(intent);
 
                         Bundle params = new Bundle();
-                        // The step-3 launch below logs the same "compare-two-step" event and
-                        // value, so analytics does not tell the two launch paths apart.
+                        // The step-3 launch below logs "compare-three-step" instead.
                         params.putString("compare-btn", "compare-two-step");
                         firebaseAnalytics.logEvent("compare-two-step", params);
                     } else {
@@ -596,8 +595,8 @@ public class ThirdPartyFragment extends Fragment {
                         startActivity(intent);
 
                         Bundle params = new Bundle();
-                        params.putString("compare-btn", "compare-two-step");
-                        firebaseAnalytics.logEvent("compare-two-step", params);
+                        params.putString("compare-btn", "compare-three-step");
+                        firebaseAnalytics.logEvent("compare-three-step", params);
                     }else{
                         mainPriorDiscountView.setBackgroundResource(R.drawable.background_red);
                     }

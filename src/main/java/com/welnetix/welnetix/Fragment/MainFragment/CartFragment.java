@@ -86,13 +86,18 @@ public class CartFragment extends Fragment {
         cartModelCall.enqueue(new Callback<List<CartModel>>() {
             @Override
             public void onResponse(Call<List<CartModel>> call, Response<List<CartModel>> response) {
+                // The user may have left the screen before the reply; then there is nothing to show
+                // it on.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()){
                     // A successful response is expected to have a non-null body; an empty list
-                    // shows the empty-list message and leaves the old adapter in place.
+                    // shows the empty-list message and removes the old orders.
                     if (response.body().size() > 0){
                         warningTxt.setVisibility(View.GONE);
                         setDataToAdapter(response.body());
                     }else {
+                        cartRecycler.setAdapter(null);
                         warningTxt.setText(getString(R.string.your_list_is_empty));
                         warningTxt.setVisibility(View.VISIBLE);
                     }
@@ -104,6 +109,8 @@ public class CartFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<CartModel>> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 Toast.makeText(getContext(), getString(R.string.network_connection_failed), Toast.LENGTH_SHORT).show();
             }
         });
@@ -137,7 +144,8 @@ public class CartFragment extends Fragment {
         tcoMainResCall.enqueue(new Callback<TCOMainRes>() {
             @Override
             public void onResponse(Call<TCOMainRes> call, Response<TCOMainRes> response) {
-                if (response.isSuccessful()){
+                // A detached fragment (the user left) opens nothing.
+                if (response.isSuccessful() && isAdded()){
                     Intent intent = new Intent(getContext() , TCOActivity.class);
                     intent.putExtra("completedOrderModel" , response.body());
                     intent.putExtra("openFrom" , TCOActivity.openFrom.orderCompleted);
@@ -161,7 +169,7 @@ public class CartFragment extends Fragment {
         createOrderMainResCall.enqueue(new Callback<ThirdCreateOrderMainRes>() {
             @Override
             public void onResponse(Call<ThirdCreateOrderMainRes> call, Response<ThirdCreateOrderMainRes> response) {
-                if (response.isSuccessful()){
+                if (response.isSuccessful() && isAdded()){
                     Intent intent = new Intent(getContext() , TCOActivity.class);
                     // Created orders use a different extra key and openFrom value than completed
                     // ones; TCOActivity tells them apart by these.

@@ -82,11 +82,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Fills the banner carousel from MainActivity.bannerModel, in list order.
+     * Fills the banner carousel from MainActivity.bannerModel, in list order; with no banner list
+     * the carousel stays empty.
      */
     private void setDataToBannerAdapter() {
+        List<InitialBannerModel>bannerList = new ArrayList<>();
         if(MainActivity.bannerModel!=null){
-            List<InitialBannerModel>bannerList = MainActivity.bannerModel;
+            bannerList = MainActivity.bannerModel;
         }
 
         BannerAdapter bannerAdapter = new BannerAdapter(new BannerClickListener() {
@@ -112,8 +114,8 @@ public class HomeFragment extends Fragment {
 
             }
         }, getContext());
-        for (int i = 0; i < MainActivity.bannerModel.size(); i++) {
-            bannerAdapter.addCardItem(MainActivity.bannerModel.get(i));
+        for (int i = 0; i < bannerList.size(); i++) {
+            bannerAdapter.addCardItem(bannerList.get(i));
         }
         ShadowTransformer mCardShadowTransformer = new ShadowTransformer(bannerViewPager, bannerAdapter);
         bannerViewPager.setAdapter(bannerAdapter);
@@ -206,7 +208,7 @@ public class HomeFragment extends Fragment {
         // The list index, not the number passed here, is what is matched with pager positions.
         mainTabModelList.add(new MainTabModel(getString(R.string.third_party), 0, R.drawable.third_party, R.drawable.third_party_selected));
         mainTabModelList.add(new MainTabModel(getString(R.string.body), 1, R.drawable.body, R.drawable.body_selected));
-        mainTabModelList.add(new MainTabModel(getString(R.string.reminder), 6, R.drawable.alert_selected, R.drawable.alert));
+        mainTabModelList.add(new MainTabModel(getString(R.string.reminder), 6, R.drawable.alert, R.drawable.alert_selected));
 
         return mainTabModelList;
     }

@@ -69,12 +69,13 @@ public class ProfileFragment extends Fragment {
     private List<Integer> imageIdList = new ArrayList<>();
     private FragmentTransaction fragmentTransaction;
     /**
-     * Static, so the last fetched profile outlives this fragment instance. It stays null until
-     * getProfileData succeeds, and the EDIT_PROFILE item checks it.
+     * Static, so the last fetched profile outlives this fragment instance. It is null until
+     * getProfileData succeeds and again after log-out, and the EDIT_PROFILE item checks it.
      */
     public static ProfileMainRes profileMainRes;
     /**
-     * Set only when a profile response has a non-null cell number and a non-zero day and month.
+     * Set only when a profile response has a non-null cell number and a non-zero day and month;
+     * cleared at log-out.
      */
     public static String mobileNumber;
     private PersianTextView reminderTxt, reminderDayTxt, reminderDateTxt;
@@ -291,6 +292,10 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PhoneLogInMain> call, Throwable t) {
+                // The user may have left the screen before the reply; then there is nothing to show
+                // the message on.
+                if (!isAdded())
+                    return;
                 Toast.makeText(getContext(), getString(R.string.network_connection_failed), Toast.LENGTH_SHORT).show();
                 loadingWheel.setVisibility(View.GONE);
                 loadingWheel.stopSpinning();
@@ -310,7 +315,6 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<LogInMain> call, Response<LogInMain> response) {
                 if (response.isSuccessful()) {
-                    // This path leaves progressWheel spinning on success.
                     if (response.body().getToken() != null) {
                         userNameView.setVisibility(View.GONE);
                         profileView.setVisibility(View.VISIBLE);
@@ -320,10 +324,9 @@ public class ProfileFragment extends Fragment {
                         CustomHeaderAdder.TOKEN = generalDataBase.getToken();
                         getProfileData();
                     }
-                } else {
-                    progressWheel.setVisibility(View.GONE);
-                    progressWheel.stopSpinning();
                 }
+                progressWheel.setVisibility(View.GONE);
+                progressWheel.stopSpinning();
             }
 
             @Override
@@ -376,6 +379,10 @@ public class ProfileFragment extends Fragment {
         profileMainResCall.enqueue(new Callback<ProfileMainRes>() {
             @Override
             public void onResponse(Call<ProfileMainRes> call, Response<ProfileMainRes> response) {
+                // The user may have left the screen before the reply; its views and resources are
+                // gone then.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()) {
                     profileMainRes = response.body();
                     reminderTxt.setText(getString(R.string.day_to_exp_date));
@@ -424,11 +431,13 @@ public class ProfileFragment extends Fragment {
             @Override
             public void stringClickListener(String string) {
 
-                // The EXIT item hides the profile panel and saves a null token. It does not clear
-                // the static profileMainRes.
+                // The EXIT item hides the profile panel, saves a null token and forgets the cached
+                // profile, so the next user's pages don't show this one's data.
                 if (string.equals("EXIT")) {
                     profileView.setVisibility(View.GONE);
                     phoneView.setVisibility(View.VISIBLE);
+                    profileMainRes = null;
+                    mobileNumber = null;
                     GeneralDataBase generalDataBase = GeneralDataBase.findById(GeneralDataBase.class, 1);
                     generalDataBase.setToken(null);
                     generalDataBase.save();

@@ -89,9 +89,8 @@ public class WelneTixFragment extends Fragment {
                 // permission; with no number it opens the dialer empty.
                 Intent intent= new Intent(Intent.ACTION_DIAL);
 
-                // contactUsModel is dereferenced here without a null check, unlike in the display
-                // block above.
-                if (contactUsModel.getPhoneNumber() != null){
+                // Without the contact model or its number the dialer opens empty.
+                if (contactUsModel != null && contactUsModel.getPhoneNumber() != null){
                     intent.setData(Uri.parse("tel:" + contactUsModel.getPhoneNumber()));
                 }
 
@@ -103,11 +102,12 @@ public class WelneTixFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                // The crash-report value is put after "mailto:" as the recipient address.
-                emailIntent.setData(Uri.parse("mailto:" + contactUsModel.getCrashReportUrl()));
+                // The crash-report value is the recipient address; ACTION_SEND takes it as
+                // EXTRA_EMAIL. Without the contact model the e-mail app asks for one.
+                if (contactUsModel != null)
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{contactUsModel.getCrashReportUrl()});
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Android App");
-                // setType after setData clears the data URI, so the chooser is filtered by the
-                // message/rfc822 type and the mailto address does not reach the target app.
+                // The chooser is filtered by the message/rfc822 type.
                 emailIntent.setType("message/rfc822");
                 startActivity(emailIntent);
             }

@@ -142,6 +142,10 @@ public class OrderDetailFragment extends Fragment {
         orderDetailCall.enqueue(new Callback<TCOMainRes>() {
             @Override
             public void onResponse(Call<TCOMainRes> call, Response<TCOMainRes> response) {
+                // The user may have left the screen before the reply; then there is nothing to show
+                // it on.
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful()){
                     setDataToView(response.body());
                     // The overlay is hidden only after every field is filled; an exception in
@@ -159,6 +163,8 @@ public class OrderDetailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TCOMainRes> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 loadingTxt.setText(getString(R.string.network_connection_failed));
                 reloadBtn.setVisibility(View.VISIBLE);
                 loadingWheel.stopSpinning();
