@@ -269,6 +269,20 @@ public class BuyThirdPartyTest extends AppTest {
         assertEquals("کد تخفیف نا معتبر است. ", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void discountCodeWithoutConnectionFreesTheScreen() {
+        ThirdCompareActivity activity = compare();
+        String url = com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL;
+        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = "http://127.0.0.1:1/m-api/v1/";
+        try {
+            discountCode(activity, "WELCOME");
+            waitFor(() -> string(R.string.network_connection_failed).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = url;
+        }
+        assertEquals(View.GONE, activity.findViewById(R.id.compare_third_loading_view).getVisibility());
+    }
+
     /** Offer row i's order button, then the detail overlay's save button. */
     static void chooseOffer(ThirdCompareActivity activity, int i) {
         row((RecyclerView) activity.findViewById(R.id.compare_third_recycler_view), i).findViewById(R.id.third_compare_item_order_btn).performClick();

@@ -241,7 +241,8 @@ public class ThirdCompareActivity extends AppCompatActivity {
     /**
      * Checks a discount code for the given insurance type. On success it reprices the current list
      * locally, without a new server query. An HTTP error only turns the switch off. A code the
-     * server rejects shows a toast and leaves discountStatus unchanged.
+     * server rejects shows a toast and leaves discountStatus unchanged. A network failure shows a
+     * toast and closes the loading overlay.
      */
     private void getDiscountData(String discountCode, String InsuranceType) {
         ApiService apiService = SingletonRequest.getInstance().apiService();
@@ -264,8 +265,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
                     discountSwitcher.setChecked(false);
                 }
                 // Runs on every HTTP response, accepted or not, so the overlay and panel always
-                // close. onFailure does nothing, so on a network error the loading overlay stays
-                // visible.
+                // close.
                 loadingIndicatorView.smoothToHide();
                 loadingLayout.setVisibility(View.GONE);
                 discountViewStatus = false;
@@ -274,7 +274,9 @@ public class ThirdCompareActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CompareThirdDiscountResponseModel> call, Throwable t) {
-
+                Toast.makeText(ThirdCompareActivity.this, getString(R.string.network_connection_failed), Toast.LENGTH_LONG).show();
+                loadingIndicatorView.smoothToHide();
+                loadingLayout.setVisibility(View.GONE);
             }
         });
     }
@@ -575,9 +577,9 @@ public class ThirdCompareActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds the order from the current request model and the chosen company. The expiry date's
-     * slashes become dashes, for example 1400/05/12 becomes 1400-05-12. On success the next screen
-     * opens. Any other outcome only hides the loading view, with no message.
+     * Builds the order from the current request model, the chosen company and the instalment
+     * choice made in the offer detail. The expiry date's slashes become dashes, for example
+     * 1400/05/12 becomes 1400-05-12. On success the next screen opens. Any other outcome only hides the loading view, with no message.
      */
     private void postCreateOrder(String companySlug, String companyId, boolean installmentStatus) {
         String newDateString;
@@ -587,7 +589,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
         ApiService apiService = CustomHeaderAdder.createHeaderAdder(ApiService.class);
         ThirdCreateOrderReq createOrderReq = new ThirdCreateOrderReq(companySlug, companyId, newDateString,
                 compareModel.getCarTotalModel().getCarModelRes().getNameEn(), compareModel.getCarTotalModel().getBrandEn(), compareModel.getYearWhitOutIncident(), compareModel.getCarProduction(),
-                compareModel.isHasInstalment(), compareModel.getCarUsage(), compareModel.getPolicyTerm(), compareModel.getLiability(), compareModel.getLastPolicyDiscountYear(),
+                installmentStatus, compareModel.getCarUsage(), compareModel.getPolicyTerm(), compareModel.getLiability(), compareModel.getLastPolicyDiscountYear(),
                 compareModel.getPersonCouponUsed(), compareModel.getPropertyCouponUsed(), compareModel.getCarTotalModel().getCarType());
         Call<ThirdCreateOrderMainRes> createOrderMainResCall = apiService.postCreateOrder(createOrderReq);
         createOrderMainResCall.enqueue(new Callback<ThirdCreateOrderMainRes>() {
