@@ -375,6 +375,49 @@ public class CompleteOrderTest extends AppTest {
     }
 
     @Test
+    public void addressPickersKeepTheirProvinceAndKind() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("iran", "1"));
+        holder(activity, "0012345679");
+        photos(activity);
+        click(activity, R.id.tco_second_action_next_btn);
+        click(activity, R.id.tco_third_step_state_card);
+        pick(activity, R.id.tco_third_step_state_recycler, "البرز");
+        click(activity, R.id.tco_third_step_city_card);
+        pick(activity, R.id.tco_third_step_city_recycler, "کرج");
+        type(activity, R.id.tco_third_step_address_edt, "تهران، ونک");
+        type(activity, R.id.tco_third_step_phone_code_edt, "34455667");
+        click(activity, R.id.tco_third_step_state_card);
+        pick(activity, R.id.tco_third_step_state_recycler, "تهران");
+        click(activity, R.id.tco_third_step_action_next_btn);
+        assertEquals("شهر محل ارسال بیمه‌نامه را انتخاب نمائید.", toast());
+        assertTrue(step(activity) instanceof TCOThirdStepFragment);
+
+        // the policy address in another province leaves the delivery city picker on Tehran's cities
+        click(activity, R.id.tco_third_step_new_term_address_btn);
+        idle(400);
+        click(activity, R.id.tco_third_step_term_state_card);
+        pick(activity, R.id.tco_third_step_state_recycler, "اصفهان");
+        click(activity, R.id.tco_third_step_term_city_card);
+        pick(activity, R.id.tco_third_step_city_recycler, "کاشان");
+        type(activity, R.id.tco_third_step_term_address_edt, "کاشان، خیابان امیرکبیر");
+        click(activity, R.id.tco_third_step_city_card);
+        pick(activity, R.id.tco_third_step_city_recycler, "تهران");
+        click(activity, R.id.tco_third_step_action_next_btn);
+        assertTrue(step(activity) instanceof TCOFourthStepFragment);
+
+        // back at step three, the other-address choice and its address stay
+        click(activity, R.id.tco_fourth_step_action_back_btn);
+        assertTrue(activity.findViewById(R.id.tco_third_step_term_address_edt).isShown());
+        click(activity, R.id.tco_third_step_action_next_btn);
+        pick(activity, R.id.tco_fourth_step_recycler, "");
+        click(activity, R.id.tco_fourth_step_action_next_btn);
+        JsonObject holder = order(0).getAsJsonObject("policy_holder");
+        assertEquals("other", holder.get("policy_address_source").getAsString());
+        assertEquals("kashan", holder.getAsJsonObject("address").getAsJsonObject("city").get("name").getAsString());
+        assertEquals("tehran", order(0).getAsJsonObject("delivery_address").getAsJsonObject("city").get("name").getAsString());
+    }
+
+    @Test
     public void invoiceNeedsTheTerms() throws Exception {
         TCOActivity activity = toInvoice("iran", "1");
         click(activity, R.id.tco_invoice_action_btn);

@@ -53,6 +53,7 @@ public class TCOThirdStepFragment extends Fragment {
 
     private TCOAddressModel addressModel;
     private List<InitialCityRes> cityList = new ArrayList<>();
+    private List<InitialCityRes> termCityList = new ArrayList<>();
     private List<InitialCityRes> provinceList = new ArrayList<>();
     private List<InitialProvinceModel> initialProvinceModelList;
     private boolean cityStatus = false;
@@ -113,9 +114,8 @@ public class TCOThirdStepFragment extends Fragment {
             }
             if(addressModel.getTermCity() != null) {
                 termCityTxt.setText(addressModel.getTermCity());
-                // A saved term city makes the "other address" section visible. The selected kind
-                // is still forced to delivery_address below, so the section can be open while
-                // another kind is active.
+                // A saved term city makes the "other address" section visible. The saved kind
+                // below then opens or closes it.
                 newAddressLayout.setVisibility(View.VISIBLE);
             }
             if(addressModel.getTermProvince() != null) {
@@ -134,10 +134,18 @@ public class TCOThirdStepFragment extends Fragment {
             addressModel = new TCOAddressModel();
         }
 
-        // Runs after the arguments are restored, so any saved kind is replaced by delivery_address
-        // every time the view is created. It matches the visual default only if the layout
-        // highlights the send-address card.
-        addressModel.setTermAddressKind(TCOAddressModel.TermAddressKind.delivery_address);
+        // A new model starts with delivery_address, the card the layout highlights. A kind saved
+        // by an earlier visit is selected again, which opens the "other address" section only for
+        // other.
+        if (addressModel.getTermAddressKind() == null) {
+            addressModel.setTermAddressKind(TCOAddressModel.TermAddressKind.delivery_address);
+        } else if (addressModel.getTermAddressKind().equals(TCOAddressModel.TermAddressKind.other)) {
+            setAddressBackgroundSetter(newAddressCard, newAddressBtn, TCOAddressModel.TermAddressKind.other);
+        } else if (addressModel.getTermAddressKind().equals(TCOAddressModel.TermAddressKind.previous_policy)) {
+            setAddressBackgroundSetter(priorTermCard, priorTermBtn, TCOAddressModel.TermAddressKind.previous_policy);
+        } else {
+            setAddressBackgroundSetter(sendAddressCard, sendAddressBtn, TCOAddressModel.TermAddressKind.delivery_address);
+        }
 
         // The click listener is empty, so taps on the phone code area do nothing.
         provinceCodeLayout.setOnClickListener(new View.OnClickListener() {
@@ -145,8 +153,8 @@ public class TCOThirdStepFragment extends Fragment {
             public void onClick(View view) {
             }
         });
-        // The delivery city and term city pickers share cityRecycler and cityList. termStatus only
-        // decides which fields of addressModel the pick writes to.
+        // The delivery city and term city pickers share cityRecycler; each lists the cities of its
+        // own province. termStatus decides which fields of addressModel the pick writes to.
         cityCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -156,7 +164,7 @@ public class TCOThirdStepFragment extends Fragment {
         termCityCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setDataToCityAdapter(true , cityList);
+                setDataToCityAdapter(true , termCityList);
             }
         });
         provinceCode.setOnClickListener(new View.OnClickListener() {
@@ -232,9 +240,8 @@ public class TCOThirdStepFragment extends Fragment {
         closeRecyclerBtn.setVisibility(View.VISIBLE);
         cityRecycler.setHasFixedSize(true);
         cityRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The current delivery citySlug is passed to the adapter for both pickers, including the
-        // term one.
-        cityAdapter = new TCOCityProvinceAdapter(cityList, getContext(), addressModel.getCitySlug(), new TCOCityClickListener() {
+        // Each picker marks its own stored city as selected.
+        cityAdapter = new TCOCityProvinceAdapter(cityList, getContext(), termStatus ? addressModel.getTermCitySlug() : addressModel.getCitySlug(), new TCOCityClickListener() {
             @Override
             public void cityListener(String city, String citySlugString, String phonePreFix, boolean cityStatus) {
                 if(!termStatus) {
@@ -268,31 +275,37 @@ public class TCOThirdStepFragment extends Fragment {
         // adapter is attached below.
         cityRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         closeRecyclerBtn.setVisibility(View.VISIBLE);
-        provinceAdapter = new TCOCityProvinceAdapter(provinceList, getContext(), addressModel.getProvinceSlug(), new TCOCityClickListener() {
+        provinceAdapter = new TCOCityProvinceAdapter(provinceList, getContext(), termStatus ? addressModel.getTermProvinceSlug() : addressModel.getProvinceSlug(), new TCOCityClickListener() {
             @Override
             public void cityListener(String province, String provinceSlugString, String phonePreFix, boolean provinceStatus) {
                 // Matches the province name of each InitialProvinceModel against the picked slug,
-                // not the display name. If nothing matches, cityList keeps its previous contents,
-                // so the city picker can show the last province's cities or an empty list.
+                // not the display name. If nothing matches, the picker's city list keeps its
+                // previous contents, so it can show the last province's cities or an empty list.
                 for(int i=0 ; i<initialProvinceModelList.size() ; i++) {
                     if(initialProvinceModelList.get(i).getProvinceName().equals(provinceSlugString)) {
-                        // No break, so with duplicate names the last match wins. The list is
-                        // shared by both city pickers, so choosing the term province also changes
-                        // the cities offered for the delivery city.
-                        cityList = initialProvinceModelList.get(i).getCities();
+                        // No break, so with duplicate names the last match wins. The delivery and
+                        // term provinces fill their own city lists.
+                        if(!termStatus) {
+                            cityList = initialProvinceModelList.get(i).getCities();
+                        }else {
+                            termCityList = initialProvinceModelList.get(i).getCities();
+                        }
                     }
                 }
-                // Changing the province resets only the city label to the "select city" prompt.
-                // The stored city and citySlug in addressModel stay as before until a new city is
-                // picked.
+                // Changing the province resets the city label to the "select city" prompt and
+                // clears the stored city, so a city of the previous province is not kept.
                 if(!termStatus) {
                     cityTxt.setText(R.string.select_city);
+                    addressModel.setCity(null);
+                    addressModel.setCitySlug(null);
                     provinceTxt.setText(province);
                     addressModel.setProvince(province);
                     addressModel.setProvinceSlug(provinceSlugString);
                     cityStatus = false;
                 }else {
                     termCityTxt.setText(R.string.select_city);
+                    addressModel.setTermCity(null);
+                    addressModel.setTermCitySlug(null);
                     termProvinceTxt.setText(province);
                     addressModel.setTermProvince(province);
                     addressModel.setTermProvinceSlug(provinceSlugString);
@@ -314,7 +327,12 @@ public class TCOThirdStepFragment extends Fragment {
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        // The delivery address must be at least two characters. Checks run in order address,
+        // A delivery city must be picked; changing the province clears the city picked before.
+        if(addressModel.getCitySlug() == null) {
+            Toast.makeText(getContext(), "شهر محل ارسال بیمه‌نامه را انتخاب نمائید.", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The delivery address must be at least two characters. Checks run in order city, address,
         // phone, term address, and only the first failing one shows a toast.
         if(addressEdt.length() > 1) {
                 // The phone field must hold exactly 7 or 8 characters. For example, 5 or 9
