@@ -418,6 +418,30 @@ public class CompleteOrderTest extends AppTest {
     }
 
     @Test
+    public void provincesFetchedWhenNotPreloaded() throws Exception {
+        MainActivity main = startWithOrder("iran", "1");
+        MainActivity.mainProvinceList = null;
+        row((RecyclerView) main.findViewById(R.id.cart_recycler), 0).performClick();
+        settle();
+        String url = com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL;
+        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = "http://127.0.0.1:1/m-api/v1/";
+        TCOActivity activity;
+        try {
+            activity = startNext(TCOActivity.class);
+        } finally {
+            com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = url;
+        }
+        holder(activity, "0012345679");
+        photos(activity);
+        click(activity, R.id.tco_second_action_next_btn);
+        assertEquals(activity.getString(R.string.network_connection_failed), toast());
+        assertTrue(step(activity) instanceof TCOSecondStepFragment);
+        click(activity, R.id.tco_second_action_next_btn);
+        addresses(activity);
+        assertTrue(step(activity) instanceof TCOFourthStepFragment);
+    }
+
+    @Test
     public void invoiceNeedsTheTerms() throws Exception {
         TCOActivity activity = toInvoice("iran", "1");
         click(activity, R.id.tco_invoice_action_btn);

@@ -345,9 +345,9 @@ public class TCOActivity extends AppCompatActivity {
             @Override
             public void secondListener(TCOImageModel imageModel, boolean backStatus) {
                 if (!backStatus) {
-                    // The third step needs the province list, so moving forward is ignored until
-                    // the city data has loaded. If it has not, the tap does nothing and gives no
-                    // message. The entered images are still kept below.
+                    // The third step needs the province list, so moving forward waits until the
+                    // city data has loaded. If it has not, the tap shows a message and fetches it
+                    // again. The entered images are still kept below.
                     if (downloadCityListStatus) {
                         stepNumber = 3;
                         openNextStepFragment(openThirdStepFragment());
@@ -357,6 +357,9 @@ public class TCOActivity extends AppCompatActivity {
                         tcoMainReq.setCarIdCardBack(imageModel.getBackCarIdImgPath());
                         tcoMainReq.setCarIdCardFront(imageModel.getTopCarIdImgPath());
                         tcoMainReq.setLastPolicyImage(imageModel.getPolicyTermImgPath());
+                    } else {
+                        Toast.makeText(TCOActivity.this, getString(R.string.network_connection_failed), Toast.LENGTH_SHORT).show();
+                        getCityData();
                     }
                 } else {
                     stepNumber = 1;
@@ -391,6 +394,9 @@ public class TCOActivity extends AppCompatActivity {
                         tcoMainReq.setCarIdCardFront(imageModel.getTopCarIdImgPath());
                         tcoMainReq.setLastPolicyImage(imageModel.getPolicyTermImgPath());
                         tcoMainReq.setGreenCardImage(imageModel.getGreenCardImgPath());
+                    } else {
+                        Toast.makeText(TCOActivity.this, getString(R.string.network_connection_failed), Toast.LENGTH_SHORT).show();
+                        getCityData();
                     }
                 } else {
                     stepNumber = 1;
@@ -724,6 +730,8 @@ public class TCOActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<InitialProvinceModel>> call, Response<List<InitialProvinceModel>> response) {
                 if (response.isSuccessful()) {
+                    // Kept for the third step, which looks up the cities of a picked province in it.
+                    initialProvinceModelList = response.body();
                     setDataToProvinceList(response.body());
                 }
             }
@@ -736,9 +744,9 @@ public class TCOActivity extends AppCompatActivity {
     }
 
     private void setDataToProvinceList(List<InitialProvinceModel> initialProvinceModels) {
-        // The provinces are copied as entries with no cities. They are inserted at index i, which
-        // appends to a list that starts empty. A second call on the same list would insert the new
-        // entries ahead of the old ones.
+        // The provinces are copied as entries with no cities. The list is emptied first, because
+        // a fetch repeated from step two can answer after an earlier one.
+        provinceList.clear();
         for (int i = 0; i < initialProvinceModels.size(); i++) {
             InitialCityRes initialCityRes = new InitialCityRes(initialProvinceModels.get(i).getProvinceName(),
                     initialProvinceModels.get(i).getProvinceNameFa(),
