@@ -473,6 +473,9 @@ public class CompleteOrderTest extends AppTest {
         assertTrue(activity.findViewById(R.id.tco_bill_income_switcher).isShown());
         click(activity, R.id.tco_bill_income_switcher);
         assertTrue(finalPrice(activity).contains(price(payable - 130000)));
+        click(activity, R.id.tco_bill_wallet_switcher);
+        assertTrue(!((android.widget.Switch) activity.findViewById(R.id.tco_bill_wallet_switcher)).isChecked());
+        assertTrue(finalPrice(activity).contains(price(payable - 100000)));
 
         click(activity, R.id.tco_bill_pay_card_radio);
         idle(400);

@@ -320,6 +320,11 @@ public class TCOBillFragment extends Fragment {
         calculatePriceResCall.enqueue(new Callback<TCOCalculatePriceRes>() {
             @Override
             public void onResponse(Call<TCOCalculatePriceRes> call, Response<TCOCalculatePriceRes> response) {
+                // Once the user has left the bill, only the activity's loading view is cleared.
+                if (!isAdded()) {
+                    loadingListener.statusClickListener(false);
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // A request counts as accepted only when the server reports no discount-code
                     // error. Any discount error skips the price update for every trigger,
@@ -351,13 +356,15 @@ public class TCOBillFragment extends Fragment {
                                     + MainActivity.changeEnglishNumToPer(getContext(), String.valueOf(format.format(creditDiscountRes.getValue())))
                                     + " " + getString(R.string.toman));
                         } else if (calEnum.equals(calculateEnum.income)) {
-                            incomeTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGreen));
-                            incomeStatus = true;
-                            incomeSwitch.setChecked(true);
+                            // The flag and the switch take the value the accepted request asked for,
+                            // on or off.
+                            incomeStatus = calculatePriceReq.isInviterCredit();
+                            incomeTxt.setTextColor(ContextCompat.getColor(getContext(), incomeStatus ? R.color.colorGreen : R.color.colorGray));
+                            incomeSwitch.setChecked(incomeStatus);
                         } else if (calEnum.equals(calculateEnum.wallet)) {
-                            walletTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorGreen));
-                            walletSwitch.setChecked(true);
-                            walletStatus = true;
+                            walletStatus = calculatePriceReq.isAccountOrderPayment();
+                            walletTxt.setTextColor(ContextCompat.getColor(getContext(), walletStatus ? R.color.colorGreen : R.color.colorGray));
+                            walletSwitch.setChecked(walletStatus);
                         }
 
                     } else if (calEnum.equals(calculateEnum.discount) && response.body().getErrors().getDiscountCode() != null) {
@@ -390,8 +397,12 @@ public class TCOBillFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TCOCalculatePriceRes> call, Throwable t) {
-                // A network failure only hides the loading indicator. Switches keep whatever
-                // checked state the click gave them, and the status flags stay unchanged.
+                // A network failure hides the loading indicator and puts the switches and the
+                // request back to the last confirmed wallet and income states.
+                walletSwitch.setChecked(walletStatus);
+                incomeSwitch.setChecked(incomeStatus);
+                calculatePriceReq.setAccountOrderPayment(walletStatus);
+                calculatePriceReq.setInviterCredit(incomeStatus);
                 loadingListener.statusClickListener(false);
             }
         });
