@@ -442,6 +442,64 @@ public class CompleteOrderTest extends AppTest {
     }
 
     @Test
+    public void cameraWaitsForTheStoragePermission() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("iran", "1"));
+        TCOActivity green = openFromCart(startWithOrder("dana", "3"));
+        // an Android 9 phone, where the photo's MediaStore copy needs the storage permission, not granted yet
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+        try {
+            holder(activity, "0012345679");
+            holder(green, "0012345679");
+            click(activity, R.id.tco_second_step_top_car_id_camera_btn);
+            click(green, R.id.tco_second_green_step_green_card_camera_btn);
+            for (Activity shown : new Activity[]{activity, green}) {
+                for (ShadowActivity.IntentForResult next; (next = shadowOf(shown).getNextStartedActivityForResult()) != null; ) {
+                    assertTrue(!MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()));
+                }
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            click(activity, R.id.tco_second_step_top_car_id_camera_btn);
+            startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE);
+            click(green, R.id.tco_second_green_step_green_card_camera_btn);
+            startedForResult(green, MediaStore.ACTION_IMAGE_CAPTURE);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void leavingAStepBeforeItsAnswer() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("iran", "1"));
+        holder(activity, "0012345679");
+        click(activity, R.id.tco_second_action_next_btn); // marks the missing picture red for a second
+        activity.onBackPressed();
+        idle(1000);
+        assertTrue(step(activity) instanceof TCOFirstStepFragment);
+        click(activity, R.id.tco_first_step_action_next_btn);
+        photos(activity);
+        click(activity, R.id.tco_second_action_next_btn);
+        addresses(activity);
+        pick(activity, R.id.tco_fourth_step_recycler, "");
+        click(activity, R.id.tco_fourth_step_action_next_btn);
+        click(activity, R.id.tco_invoice_rule_switch);
+        click(activity, R.id.tco_invoice_action_btn);
+        activity.findViewById(R.id.tco_bill_wallet_switcher).performClick();
+        activity.onBackPressed(); // back to the invoice before the new prices arrive
+        settle();
+        assertTrue(step(activity) instanceof TCOInvoiceFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.tco_loading_view).getVisibility());
+
+        TCOActivity green = openFromCart(startWithOrder("dana", "3"));
+        holder(green, "0012345679");
+        click(green, R.id.tco_second_green_action_next_btn);
+        green.onBackPressed();
+        idle(1000);
+        assertTrue(step(green) instanceof TCOFirstStepFragment);
+    }
+
+    @Test
     public void invoiceNeedsTheTerms() throws Exception {
         TCOActivity activity = toInvoice("iran", "1");
         click(activity, R.id.tco_invoice_action_btn);

@@ -33,11 +33,12 @@ public class TCOFirstStepFragment extends Fragment {
     private PersianEditText nationalCodeEdt;
     /**
      * Placeholder defaults are what getMainProfile shows when the host has not set values before
-     * the view is created.
+     * the view is created. The birth date has none: it stays null until one is picked, so the
+     * button keeps its layout text.
      */
     private String name = " ";
     private String family = " ";
-    private String birthDate = "-";
+    private String birthDate = null;
     private String nationalCode = " ";
     private TCOFirstStepClickListener firstStepClickListener;
     private PersianDate date;
@@ -138,9 +139,7 @@ public class TCOFirstStepFragment extends Fragment {
         // need at least two characters.
         if (name.length() > 1) {
             if (family.length() > 1) {
-                // birthDate starts as "-" and is never reset to null by the code here, so this
-                // check passes even when no date has been picked; only an explicit
-                // setBirthDate(null) triggers the message.
+                // birthDate stays null until a date is picked or set by the host.
                 if (birthDate != null) {
                     if (nationalCode.length() == 10) {
                         if (nationalIdValidation(nationalCode)) {

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -134,9 +135,8 @@ public class TCOSecondStepFragment extends Fragment {
         backTxt = view.findViewById(R.id.tco_second_back_of_car_card_label_txt);
         policyTxt = view.findViewById(R.id.tco_second_prior_policy_term_label_txt);
 
-        // checkWriteExternalPermission sets permissionStatus to true on its own, so this
-        // assignment is redundant. When the check fails, permissionStatus is still true
-        // afterwards, and openCamera runs without waiting for the permission request.
+        // checkWriteExternalPermission sets permissionStatus on its own, so this assignment is
+        // redundant. When the check fails, openCamera checks again before it launches the camera.
         if (checkWriteExternalPermission()) {
             permissionStatus = true;
         } else {
@@ -410,10 +410,12 @@ public class TCOSecondStepFragment extends Fragment {
                 } else {
                     policyTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorRed));
                     Handler handler = new Handler();
-                    // The delayed reset runs even if the fragment has been detached by then. In
-                    // that case getContext() returns null and getColor will throw.
+                    // The delayed reset does nothing if the fragment has been detached by then.
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             policyTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                         }
                     }, 1000);
@@ -423,6 +425,9 @@ public class TCOSecondStepFragment extends Fragment {
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         backTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                     }
                 }, 1000);
@@ -432,6 +437,9 @@ public class TCOSecondStepFragment extends Fragment {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     topTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                 }
             }, 1000);
@@ -581,13 +589,14 @@ public class TCOSecondStepFragment extends Fragment {
     }
 
     /**
-     * Launches the camera only when permissionStatus is set. Otherwise it asks for storage
-     * permission again and leaves the spinner that the button already showed running.
+     * Launches the camera only when permissionStatus is set or a new check finds the permission.
+     * Otherwise it asks for storage permission again and leaves the spinner that the button
+     * already showed running.
      */
     private void openCamera(String imagePartString) {
         imagePart = imagePartString;
 
-        if (permissionStatus) {
+        if (permissionStatus || checkWriteExternalPermission()) {
             // Each capture gets a timestamp file name, so repeated shots do not overwrite each
             // other. The result arrives in onActivityResult under Camera.REQUEST_TAKE_PHOTO.
             camera = new Camera.Builder()
@@ -624,7 +633,9 @@ public class TCOSecondStepFragment extends Fragment {
     private boolean checkWriteExternalPermission() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int res = getContext().checkCallingOrSelfPermission(permission);
-        permissionStatus = true;
+        // From Android 10 the photo file and its MediaStore copy need no storage permission (from
+        // Android 13 it is never granted), so only older versions wait for it.
+        permissionStatus = res == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         return (res == PackageManager.PERMISSION_GRANTED);
     }
 

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -173,7 +174,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
         greenTxt = (PersianTextView) view.findViewById(R.id.tco_second_green_green_card_label_txt);
 
         // Without the permission, a request is raised here. permissionStatus then stays false
-        // until onRequestPermissionsResult grants it.
+        // until openCamera's check or onRequestPermissionsResult finds it granted.
         if (checkWriteExternalPermission()) {
             permissionStatus = true;
         } else {
@@ -505,6 +506,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 greenTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                             }
                         }, 1000);
@@ -515,6 +519,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             policyTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                         }
                     }, 1000);
@@ -525,6 +532,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         backTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                     }
                 }, 1000);
@@ -535,6 +545,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     topTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
                 }
             }, 1000);
@@ -744,7 +757,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
      */
     private void openCamera(String imagePartString) {
         imagePart = imagePartString;
-        if (permissionStatus) {
+        if (permissionStatus || checkWriteExternalPermission()) {
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             startActivityForResult(cameraIntent, RESULT_LOAD_CAMERA);
         } else {
@@ -769,7 +782,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
     private boolean checkWriteExternalPermission() {
         String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
         int res = getContext().checkCallingOrSelfPermission(permission);
-        permissionStatus = true;
+        // From Android 10 the photo file and its MediaStore copy need no storage permission (from
+        // Android 13 it is never granted), so only older versions wait for it.
+        permissionStatus = res == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
         return (res == PackageManager.PERMISSION_GRANTED);
     }
