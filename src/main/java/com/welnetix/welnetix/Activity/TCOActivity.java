@@ -521,7 +521,8 @@ public class TCOActivity extends AppCompatActivity {
                     deliveryTime.setStart(startTimeDelivery);
                     tcoMainReq.setDeliveryTime(deliveryTime);
                     // Step 5 is set before the post, so back presses during the call follow the
-                    // invoice branch even though the fourth step is still shown.
+                    // invoice branch even though the fourth step is still shown. A failed post
+                    // sets it back to 4.
                     stepNumber = 5;
                     postCompleteOrder();
                 } else {
@@ -622,12 +623,15 @@ public class TCOActivity extends AppCompatActivity {
                     tcoMainRes = response.body();
                 } else {
                     Toast.makeText(TCOActivity.this, getString(R.string.network_connection_failed), Toast.LENGTH_LONG).show();
+                    stepNumber = 4;
                 }
                 hideLoadingView();
             }
 
             @Override
             public void onFailure(Call<TCOMainRes> call, Throwable t) {
+                Toast.makeText(TCOActivity.this, getString(R.string.network_connection_failed), Toast.LENGTH_LONG).show();
+                stepNumber = 4;
                 hideLoadingView();
             }
         });
