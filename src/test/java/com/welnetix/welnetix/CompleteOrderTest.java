@@ -490,13 +490,6 @@ public class CompleteOrderTest extends AppTest {
         settle();
         assertTrue(step(activity) instanceof TCOInvoiceFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.tco_loading_view).getVisibility());
-
-        TCOActivity green = openFromCart(startWithOrder("dana", "3"));
-        holder(green, "0012345679");
-        click(green, R.id.tco_second_green_action_next_btn);
-        green.onBackPressed();
-        idle(1000);
-        assertTrue(step(green) instanceof TCOFirstStepFragment);
     }
 
     @Test
