@@ -375,6 +375,124 @@ public class CompleteOrderTest extends AppTest {
     }
 
     @Test
+    public void addressPickersKeepTheirProvinceAndKind() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("iran", "1"));
+        holder(activity, "0012345679");
+        photos(activity);
+        click(activity, R.id.tco_second_action_next_btn);
+        click(activity, R.id.tco_third_step_state_card);
+        pick(activity, R.id.tco_third_step_state_recycler, "البرز");
+        click(activity, R.id.tco_third_step_city_card);
+        pick(activity, R.id.tco_third_step_city_recycler, "کرج");
+        type(activity, R.id.tco_third_step_address_edt, "تهران، ونک");
+        type(activity, R.id.tco_third_step_phone_code_edt, "34455667");
+        click(activity, R.id.tco_third_step_state_card);
+        pick(activity, R.id.tco_third_step_state_recycler, "تهران");
+        click(activity, R.id.tco_third_step_action_next_btn);
+        assertEquals("شهر محل ارسال بیمه‌نامه را انتخاب نمائید.", toast());
+        assertTrue(step(activity) instanceof TCOThirdStepFragment);
+
+        // the policy address in another province leaves the delivery city picker on Tehran's cities
+        click(activity, R.id.tco_third_step_new_term_address_btn);
+        idle(400);
+        click(activity, R.id.tco_third_step_term_state_card);
+        pick(activity, R.id.tco_third_step_state_recycler, "اصفهان");
+        click(activity, R.id.tco_third_step_term_city_card);
+        pick(activity, R.id.tco_third_step_city_recycler, "کاشان");
+        type(activity, R.id.tco_third_step_term_address_edt, "کاشان، خیابان امیرکبیر");
+        click(activity, R.id.tco_third_step_city_card);
+        pick(activity, R.id.tco_third_step_city_recycler, "تهران");
+        click(activity, R.id.tco_third_step_action_next_btn);
+        assertTrue(step(activity) instanceof TCOFourthStepFragment);
+
+        // back at step three, the other-address choice and its address stay
+        click(activity, R.id.tco_fourth_step_action_back_btn);
+        assertTrue(activity.findViewById(R.id.tco_third_step_term_address_edt).isShown());
+        click(activity, R.id.tco_third_step_action_next_btn);
+        pick(activity, R.id.tco_fourth_step_recycler, "");
+        click(activity, R.id.tco_fourth_step_action_next_btn);
+        JsonObject holder = order(0).getAsJsonObject("policy_holder");
+        assertEquals("other", holder.get("policy_address_source").getAsString());
+        assertEquals("kashan", holder.getAsJsonObject("address").getAsJsonObject("city").get("name").getAsString());
+        assertEquals("tehran", order(0).getAsJsonObject("delivery_address").getAsJsonObject("city").get("name").getAsString());
+    }
+
+    @Test
+    public void provincesFetchedWhenNotPreloaded() throws Exception {
+        MainActivity main = startWithOrder("iran", "1");
+        MainActivity.mainProvinceList = null;
+        row((RecyclerView) main.findViewById(R.id.cart_recycler), 0).performClick();
+        settle();
+        String url = com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL;
+        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = "http://127.0.0.1:1/m-api/v1/";
+        TCOActivity activity;
+        try {
+            activity = startNext(TCOActivity.class);
+        } finally {
+            com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = url;
+        }
+        holder(activity, "0012345679");
+        photos(activity);
+        click(activity, R.id.tco_second_action_next_btn);
+        assertEquals(activity.getString(R.string.network_connection_failed), toast());
+        assertTrue(step(activity) instanceof TCOSecondStepFragment);
+        click(activity, R.id.tco_second_action_next_btn);
+        addresses(activity);
+        assertTrue(step(activity) instanceof TCOFourthStepFragment);
+    }
+
+    @Test
+    public void cameraWaitsForTheStoragePermission() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("iran", "1"));
+        TCOActivity green = openFromCart(startWithOrder("dana", "3"));
+        // an Android 9 phone, where the photo's MediaStore copy needs the storage permission, not granted yet
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int sdk = android.os.Build.VERSION.SDK_INT;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 28);
+        try {
+            holder(activity, "0012345679");
+            holder(green, "0012345679");
+            click(activity, R.id.tco_second_step_top_car_id_camera_btn);
+            click(green, R.id.tco_second_green_step_green_card_camera_btn);
+            for (Activity shown : new Activity[]{activity, green}) {
+                for (ShadowActivity.IntentForResult next; (next = shadowOf(shown).getNextStartedActivityForResult()) != null; ) {
+                    assertTrue(!MediaStore.ACTION_IMAGE_CAPTURE.equals(next.intent.getAction()));
+                }
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            click(activity, R.id.tco_second_step_top_car_id_camera_btn);
+            startedForResult(activity, MediaStore.ACTION_IMAGE_CAPTURE);
+            click(green, R.id.tco_second_green_step_green_card_camera_btn);
+            startedForResult(green, MediaStore.ACTION_IMAGE_CAPTURE);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void leavingAStepBeforeItsAnswer() throws Exception {
+        TCOActivity activity = openFromCart(startWithOrder("iran", "1"));
+        holder(activity, "0012345679");
+        click(activity, R.id.tco_second_action_next_btn); // marks the missing picture red for a second
+        activity.onBackPressed();
+        idle(1000);
+        assertTrue(step(activity) instanceof TCOFirstStepFragment);
+        click(activity, R.id.tco_first_step_action_next_btn);
+        photos(activity);
+        click(activity, R.id.tco_second_action_next_btn);
+        addresses(activity);
+        pick(activity, R.id.tco_fourth_step_recycler, "");
+        click(activity, R.id.tco_fourth_step_action_next_btn);
+        click(activity, R.id.tco_invoice_rule_switch);
+        click(activity, R.id.tco_invoice_action_btn);
+        activity.findViewById(R.id.tco_bill_wallet_switcher).performClick();
+        activity.onBackPressed(); // back to the invoice before the new prices arrive
+        settle();
+        assertTrue(step(activity) instanceof TCOInvoiceFragment);
+        assertEquals(View.GONE, activity.findViewById(R.id.tco_loading_view).getVisibility());
+    }
+
+    @Test
     public void invoiceNeedsTheTerms() throws Exception {
         TCOActivity activity = toInvoice("iran", "1");
         click(activity, R.id.tco_invoice_action_btn);
@@ -406,6 +524,9 @@ public class CompleteOrderTest extends AppTest {
         assertTrue(activity.findViewById(R.id.tco_bill_income_switcher).isShown());
         click(activity, R.id.tco_bill_income_switcher);
         assertTrue(finalPrice(activity).contains(price(payable - 130000)));
+        click(activity, R.id.tco_bill_wallet_switcher);
+        assertTrue(!((android.widget.Switch) activity.findViewById(R.id.tco_bill_wallet_switcher)).isChecked());
+        assertTrue(finalPrice(activity).contains(price(payable - 100000)));
 
         click(activity, R.id.tco_bill_pay_card_radio);
         idle(400);
