@@ -128,9 +128,9 @@ public class ThirdCompareActivity extends AppCompatActivity {
      * back to full offers.
      */
     public class ToSort implements Comparable<ToSort> {
-        private int val;
+        private double val;
 
-        public ToSort(int val, String id) {
+        public ToSort(double val, String id) {
             this.val = val;
             this.id = id;
         }
@@ -579,7 +579,8 @@ public class ThirdCompareActivity extends AppCompatActivity {
     /**
      * Builds the order from the current request model, the chosen company and the instalment
      * choice made in the offer detail. The expiry date's slashes become dashes, for example
-     * 1400/05/12 becomes 1400-05-12. On success the next screen opens. Any other outcome only hides the loading view, with no message.
+     * 1400/05/12 becomes 1400-05-12. On success the next screen opens. Any other outcome only
+     * hides the loading view, with no message.
      */
     private void postCreateOrder(String companySlug, String companyId, boolean installmentStatus) {
         String newDateString;
@@ -652,8 +653,8 @@ public class ThirdCompareActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one key per offer for the chosen criterion. Fractional rates are truncated by the int
-     * cast, so 4.7 and 4.2 tie. An unknown slug produces an empty list, and the offers then
+     * Builds one key per offer for the chosen criterion. Fractional rates keep their fraction, so
+     * 4.7 sorts after 4.2. An unknown slug produces an empty list, and the offers then
      * disappear after remapping. The sort is ascending; only the branch count is later reversed so
      * that the largest comes first.
      */
@@ -665,9 +666,9 @@ public class ThirdCompareActivity extends AppCompatActivity {
             } else if (sortSlug.equals(getString(R.string.prosperity_slug))) {
                 sortList.add(new ToSort(compareThirdResponseModelList.get(i).getSolvencyLevel(), compareThirdResponseModelList.get(i).getCid()));
             } else if (sortSlug.equals(getString(R.string.satisfaction_rate_slug))) {
-                sortList.add(new ToSort((int) compareThirdResponseModelList.get(i).getSatisfactionRate(), compareThirdResponseModelList.get(i).getCid()));
+                sortList.add(new ToSort(compareThirdResponseModelList.get(i).getSatisfactionRate(), compareThirdResponseModelList.get(i).getCid()));
             } else if (sortSlug.equals(getString(R.string.customer_complaint_slug))) {
-                sortList.add(new ToSort((int) compareThirdResponseModelList.get(i).getComplaintOverShareRatio(), compareThirdResponseModelList.get(i).getCid()));
+                sortList.add(new ToSort(compareThirdResponseModelList.get(i).getComplaintOverShareRatio(), compareThirdResponseModelList.get(i).getCid()));
             } else if (sortSlug.equals(getString(R.string.pay_center_damages_slug))) {
                 sortList.add(new ToSort(compareThirdResponseModelList.get(i).getBranchesNum(), compareThirdResponseModelList.get(i).getCid()));
             }

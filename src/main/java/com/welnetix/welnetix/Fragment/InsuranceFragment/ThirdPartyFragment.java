@@ -320,10 +320,19 @@ public class ThirdPartyFragment extends Fragment {
 
                             priorBtn.setBackgroundResource(R.drawable.background_primary_btn);
 
-                            indicatorTxt.setText(getString(R.string.two) + " " + getString(R.string.from) + " " + getString(R.string.two));
+                            // As with Next, the indicator and the button follow whether step 3
+                            // is enabled.
+                            if (threeStepStatus) {
+                                indicatorTxt.setText(getString(R.string.two) + " " + getString(R.string.from) + " " + getString(R.string.three));
+                                nextBtn.setBackgroundResource(R.drawable.background_primary_btn);
+                                nextBtn.setText(getString(R.string.next));
+                            } else {
+                                indicatorTxt.setText(getString(R.string.two) + " " + getString(R.string.from) + " " + getString(R.string.two));
+                                nextBtn.setBackgroundResource(R.drawable.background_compare_btn);
+                                nextBtn.setText(getString(R.string.compare));
+                            }
 
-                            // Step 2 follows here, so Back becomes active and the indicator shows
-                            // 2 of 2.
+                            // Step 2 follows here, so Back becomes active.
                             stepNumber += 1;
                             //expand
                             MainActivity.expand(secondStepView);
