@@ -561,13 +561,6 @@ public class AccountTest extends AppTest {
         assertNull(nextStarted());
     }
 
-    /** Turns the picker to the value as a scroll of the user does: the value, then its listener. */
-    static void scroll(android.widget.NumberPicker picker, int value) {
-        int old = picker.getValue();
-        picker.setValue(value);
-        org.robolectric.Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
-    }
-
     @Test
     public void reminderSavesTheShownDateAndNumber() {
         AccountActivity page = page(logIn(), 2);
@@ -575,10 +568,10 @@ public class AccountTest extends AppTest {
         type(page, R.id.reminder_fragment_mobile_number_edt, "09127654321");
         android.widget.NumberPicker day = (android.widget.NumberPicker) page.findViewById(R.id.reminder_fragment_day_picker);
         android.widget.NumberPicker month = (android.widget.NumberPicker) page.findViewById(R.id.reminder_fragment_month_picker);
-        scroll(day, 31);
+        turn(day, 31);
         idle(200);
         for (int m = 1; m <= 7; m++) {
-            scroll(month, m);
+            turn(month, m);
         }
         idle(200);
         assertEquals(30, day.getValue());
