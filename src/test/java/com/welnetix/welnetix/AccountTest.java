@@ -460,18 +460,20 @@ public class AccountTest extends AppTest {
         org.robolectric.android.controller.ActivityController<MainActivity> app = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> app.get().findViewById(R.id.main_reminder_new_btn) != null);
         settle();
-        type(app.get(), R.id.main_reminder_mobile_number_edt, "09127654321");
-        app.get().findViewById(R.id.main_reminder_new_btn).performClick();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.welnetix.welnetix.Fragment.ProfileFragment.LogInEvent("login"));
-        String url = com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL;
-        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = "http://127.0.0.1:1/m-api/v1/"; // the orders can't be reached
-        app.get().findViewById(R.id.cart_header_reload_btn).performClick();
-        com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = url;
-        Intent intent = new Intent(app.get(), StaticActivity.class);
-        intent.putExtra("uId", paid);
-        intent.putExtra("staticSlug", StaticActivity.staticSlug.orderDetail);
-        org.robolectric.Robolectric.buildActivity(StaticActivity.class, intent).create().start().resume().pause().stop().destroy();
-        app.pause().stop().destroy();
+        synchronized (server) { // nothing is answered before the screens are gone
+            type(app.get(), R.id.main_reminder_mobile_number_edt, "09127654321");
+            app.get().findViewById(R.id.main_reminder_new_btn).performClick();
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.welnetix.welnetix.Fragment.ProfileFragment.LogInEvent("login"));
+            String url = com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL;
+            com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = "http://127.0.0.1:1/m-api/v1/"; // the orders can't be reached
+            app.get().findViewById(R.id.cart_header_reload_btn).performClick();
+            com.welnetix.welnetix.Config.ConfigClass.CONNECTION_URL = url;
+            Intent intent = new Intent(app.get(), StaticActivity.class);
+            intent.putExtra("uId", paid);
+            intent.putExtra("staticSlug", StaticActivity.staticSlug.orderDetail);
+            org.robolectric.Robolectric.buildActivity(StaticActivity.class, intent).create().start().resume().pause().stop().destroy();
+            app.pause().stop().destroy();
+        }
         settle();
         assertEquals(reminders + 1, server.data().getAsJsonArray("reminders").size());
         server.data().getAsJsonArray("reminders").remove(reminders);

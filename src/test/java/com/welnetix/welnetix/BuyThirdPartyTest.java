@@ -481,8 +481,11 @@ public class BuyThirdPartyTest extends AppTest {
         idle(400);
         type(activity, R.id.log_in_dialog_username_edt, PHONE);
         type(activity, R.id.log_in_dialog_password_edt, "demo1234");
-        activity.findViewById(R.id.log_in_dialog_username_enter_btn).performClick();
-        activity.findViewById(R.id.log_in_dialog_close_btn).performClick();
+        synchronized (server) { // the server answers only once the overlay is closed
+            activity.findViewById(R.id.log_in_dialog_username_enter_btn).performClick();
+            activity.findViewById(R.id.log_in_dialog_close_btn).performClick();
+            idle(0);
+        }
         settle();
         assertNull(activity.findViewById(R.id.log_in_dialog_close_btn));
         assertNull(CustomHeaderAdder.TOKEN);

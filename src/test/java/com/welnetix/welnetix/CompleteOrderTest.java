@@ -485,8 +485,11 @@ public class CompleteOrderTest extends AppTest {
         click(activity, R.id.tco_fourth_step_action_next_btn);
         click(activity, R.id.tco_invoice_rule_switch);
         click(activity, R.id.tco_invoice_action_btn);
-        activity.findViewById(R.id.tco_bill_wallet_switcher).performClick();
-        activity.onBackPressed(); // back to the invoice before the new prices arrive
+        synchronized (server) { // back to the invoice before the new prices arrive
+            activity.findViewById(R.id.tco_bill_wallet_switcher).performClick();
+            activity.onBackPressed();
+            idle(0);
+        }
         settle();
         assertTrue(step(activity) instanceof TCOInvoiceFragment);
         assertEquals(View.GONE, activity.findViewById(R.id.tco_loading_view).getVisibility());
