@@ -8,7 +8,7 @@ import strings.StringProvider
 class ModalBottomSheetContent(
     val onPick: (Intent) -> Unit,
     val scope: Y3.e_2,
-    val repository: D.H0_2,
+    val sheetState: D.H0_2,
     val onDismiss: () -> Unit,
     val onRetry: () -> Unit,
     val resources: StringProvider,
@@ -50,11 +50,11 @@ class ModalBottomSheetContent(
             // is reused, so the button sees a stable callback.
             p2.Q(481399917)
             // The `or` is non-short-circuit, so all three inputs are recorded on every pass.
-            val scope1 = p2.f(onPick) or p2.h(scope) or p2.f(repository)
+            val scope1 = p2.f(onPick) or p2.h(scope) or p2.f(sheetState)
             var rememberedValue = p2.H()
             val empty = H.l_2.a
             if (scope1 || rememberedValue === empty) {
-                val onClick = ActionCallback(onPick, scope, repository, 0)
+                val onClick = ActionCallback(onPick, scope, sheetState, 0)
                 rememberedValue = onClick
                 p2.Z(rememberedValue)
             }
@@ -65,10 +65,10 @@ class ModalBottomSheetContent(
             // This adds an 8-unit gap between buttons.
             x3.t_2.c(p2, androidx.compose.foundation.layout.b_2.e(modifier, 8f))
             p2.Q(481418884)
-            val scope2 = p2.f(onDismiss) or p2.h(scope) or p2.f(repository)
+            val scope2 = p2.f(onDismiss) or p2.h(scope) or p2.f(sheetState)
             rememberedValue = p2.H()
             if (scope2 || rememberedValue === empty) {
-                val onClick = SheetActionCallback(onDismiss, scope, repository, 1)
+                val onClick = SheetActionCallback(onDismiss, scope, sheetState, 1)
                 rememberedValue = onClick
                 p2.Z(rememberedValue)
             }
@@ -78,10 +78,10 @@ class ModalBottomSheetContent(
                 P.f_2.b(-1515598905, TextButtonLabel(resources, 1), p2), p2, 805306416)
             x3.t_2.c(p2, androidx.compose.foundation.layout.b_2.e(modifier, 8f))
             p2.Q(481434593)
-            val scope3 = p2.f(onRetry) or p2.h(scope) or p2.f(repository)
+            val scope3 = p2.f(onRetry) or p2.h(scope) or p2.f(sheetState)
             rememberedValue = p2.H()
             if (scope3 || rememberedValue === empty) {
-                val onClick = SheetActionCallback(onRetry, scope, repository, 2)
+                val onClick = SheetActionCallback(onRetry, scope, sheetState, 2)
                 rememberedValue = onClick
                 p2.Z(rememberedValue)
             }
