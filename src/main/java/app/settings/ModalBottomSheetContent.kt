@@ -54,8 +54,7 @@ class ModalBottomSheetContent(
             var rememberedValue = composer.H()
             val empty = H.l_2.a
             if (pickInputsChanged || rememberedValue === empty) {
-                val onClick = ActionCallback(onPick, scope, sheetState, 0)
-                rememberedValue = onClick
+                rememberedValue = ActionCallback(onPick, scope, sheetState, 0)
                 composer.Z(rememberedValue)
             }
             val onClick = rememberedValue as Function0<Unit>
@@ -68,8 +67,7 @@ class ModalBottomSheetContent(
             val dismissInputsChanged = composer.f(onDismiss) or composer.h(scope) or composer.f(sheetState)
             rememberedValue = composer.H()
             if (dismissInputsChanged || rememberedValue === empty) {
-                val onClick = SheetActionCallback(onDismiss, scope, sheetState, 1)
-                rememberedValue = onClick
+                rememberedValue = SheetActionCallback(onDismiss, scope, sheetState, 1)
                 composer.Z(rememberedValue)
             }
             val onDismissClick = rememberedValue as Function0<Unit>
@@ -81,8 +79,7 @@ class ModalBottomSheetContent(
             val retryInputsChanged = composer.f(onRetry) or composer.h(scope) or composer.f(sheetState)
             rememberedValue = composer.H()
             if (retryInputsChanged || rememberedValue === empty) {
-                val onClick = SheetActionCallback(onRetry, scope, sheetState, 2)
-                rememberedValue = onClick
+                rememberedValue = SheetActionCallback(onRetry, scope, sheetState, 2)
                 composer.Z(rememberedValue)
             }
             val onRetryClick = rememberedValue as Function0<Unit>

@@ -13,10 +13,9 @@ class WebViewUpdateContent(
     val onClick: (Intent) -> Unit,
     val resources: StringProvider,
 ) : Function2<H.p_2, Int, Any?> {
-    override fun invoke(p1: H.p_2, p2: Int): Any? {
-        val composer = p1
+    override fun invoke(composer: H.p_2, changedFlags: Int): Any? {
         // This skips the card when the change flags and the composer allow it.
-        if ((p2 and 3) == 2 && composer.y()) {
+        if ((changedFlags and 3) == 2 && composer.y()) {
             composer.L()
         } else {
             val modifier = T.i.a
