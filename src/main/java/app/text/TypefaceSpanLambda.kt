@@ -86,8 +86,8 @@ class TypefaceSpanLambda(
 			}
 			else -> {
 				val change = p1 as r_2
-				val ginStyle = p2 as r_2
-				val ginSpan = (p3 as Z.c_2).a
+				val secondChange = p2 as r_2
+				val offset = (p3 as Z.c_2).a
 				val owner = receiver as t.z_2
 				if (true) {
 					// The channel and its collector are created once, on the first delta; owner.v
@@ -98,7 +98,7 @@ class TypefaceSpanLambda(
 						w_2.p(owner.j0(), null, 0, s_2(owner, null), 3)
 					}
 					h_2.n(host as C2.o_2, change)
-					val delta = Z.c_2.f(ginStyle.c, ginSpan)
+					val delta = Z.c_2.f(secondChange.c, offset)
 					// The safe call sends nothing while t_3 is null.
 					owner.t_3?.k(t.f_2(delta))
 				}
