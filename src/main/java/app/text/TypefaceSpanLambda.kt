@@ -89,19 +89,17 @@ class TypefaceSpanLambda(
 				val secondChange = p2 as r_2
 				val offset = (p3 as Z.c_2).a
 				val owner = receiver as t.z_2
-				if (true) {
-					// The channel and its collector are created once, on the first delta; owner.v
-					// keeps later calls from starting a second collector.
-					if (!owner.v) {
-						if (owner.t_3 == null) owner.t_3 = V3.i.a(Int.MAX_VALUE, 0, 6)
-						owner.v = true
-						w_2.p(owner.j0(), null, 0, s_2(owner, null), 3)
-					}
-					h_2.n(host as C2.o_2, change)
-					val delta = Z.c_2.f(secondChange.c, offset)
-					// The safe call sends nothing while t_3 is null.
-					owner.t_3?.k(t.f_2(delta))
+				// The channel and its collector are created once, on the first delta; owner.v
+				// keeps later calls from starting a second collector.
+				if (!owner.v) {
+					if (owner.t_3 == null) owner.t_3 = V3.i.a(Int.MAX_VALUE, 0, 6)
+					owner.v = true
+					w_2.p(owner.j0(), null, 0, s_2(owner, null), 3)
 				}
+				h_2.n(host as C2.o_2, change)
+				val delta = Z.c_2.f(secondChange.c, offset)
+				// The safe call sends nothing while t_3 is null.
+				owner.t_3?.k(t.f_2(delta))
 				return Unit
 			}
 		}
