@@ -39,9 +39,9 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
         Status status;
         NamedCode namedCode;
         AppSetIdInfo appSetIdInfo;
-        // Codes above 0xFFFFFF (IBinder.LAST_CALL_TRANSACTION) are the system transactions handled
+        // Codes above IBinder.LAST_CALL_TRANSACTION are the system transactions handled
         // by Binder. Call codes must first carry this interface's token.
-        if (i > 16777215) {
+        if (i > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(i, parcel, parcel2, i2)) {
                 return true;
             }

@@ -319,7 +319,7 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
     }
 
     public static final SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 
     /**
@@ -388,10 +388,10 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
                     v_2.l("BackendRegistry", "Context has no PackageManager.");
                     metadata = null;
                 } else {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData would not be
+                    // Without PackageManager.GET_META_DATA, metaData would not be
                     // filled in.
                     ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context,
-                            TransportBackendDiscovery.class), 128);
+                            TransportBackendDiscovery.class), PackageManager.GET_META_DATA);
                     if (serviceInfo != null) {
                         metadata = serviceInfo.metaData;
                     } else {

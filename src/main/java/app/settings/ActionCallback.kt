@@ -19,7 +19,7 @@ class ActionCallback(
             0 -> {
                 // The intent is handed out before the coroutine launches, so the picker request
                 // goes out even if the dismiss suspends.
-                val intent = Intent("android.intent.action.GET_CONTENT")
+                val intent = Intent(Intent.ACTION_GET_CONTENT)
                     .apply { type = "image/*" }
                 (onResult as (Intent) -> Unit)(intent)
                 val action = DismissSuspendLambda(state as D.H0_2)

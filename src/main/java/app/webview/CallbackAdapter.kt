@@ -68,7 +68,7 @@ class CallbackAdapter(val variant: Int) :
                         val extras = cursor.getString(3)
                         // Null extras stay null. Otherwise they are Base64-decoded with default
                         // flags.
-                        builder.b = if (extras == null) null else Base64.decode(extras, 0)
+                        builder.b = if (extras == null) null else Base64.decode(extras, Base64.DEFAULT)
                         contexts.add(builder.k())
                     }
                 } finally {

@@ -2,6 +2,7 @@ package app.webview;
 
 import coroutinecore.Continuation;
 
+import android.Manifest;
 import android.os.Build;
 
 import coroutinelambda.ContinuationImpl;
@@ -37,8 +38,8 @@ public final class RequestNotificationPermission extends ContinuationImpl implem
         ResultUtils.throwOnFailure(obj);
         // The runtime permission exists only from API 33. Older versions skip the request and
         // finish immediately without calling the launcher.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.launcher.launch("android.permission.POST_NOTIFICATIONS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.launcher.launch(Manifest.permission.POST_NOTIFICATIONS);
         }
         return UnitObject.instance;
     }

@@ -16,7 +16,7 @@ class DownloadListener(val context: Context) : AndroidDownloadListener {
         mimetype: String,
         contentLength: Long,
     ) {
-        val manager = context.getSystemService("download") as DownloadManager
+        val manager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         val uri = Uri.parse(url)
         // The same guessed name serves as the notification title and as the file name in
         // Downloads.

@@ -2,6 +2,7 @@ package app.ui.compose
 
 import android.graphics.Canvas
 import android.view.DragEvent
+import android.view.View
 import androidx.compose.ui.platform.AndroidComposeView
 import io.sentry.android.navigation.SentryNavigationListener
 import java.util.UUID
@@ -67,8 +68,8 @@ class EventHandlerLambda : Lambda<Any?>, J3.c_2 {
             2 -> {
                 val canvas = (arg as c0.d).C().N()
                 val holder: O0.i = first as O0.s_2
-                // Views marked GONE (8) are not drawn; u is true only while drawing.
-                if (holder.getView().getVisibility() != 8) {
+                // Views marked GONE are not drawn; u is true only while drawing.
+                if (holder.getView().getVisibility() != View.GONE) {
                     holder.u = true
                     val owner = (second as s0.D_2).i_2 as? AndroidComposeView
                     if (owner != null) {

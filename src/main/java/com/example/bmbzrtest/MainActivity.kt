@@ -57,10 +57,10 @@ class MainActivity : l_2() {
         viewModel = WebViewModel(stringProvider)
         w_2.p(I_2.i(viewModel), null, 0, ViewModelLaunchBlock(viewModel, null), 3)
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // The inner check always picks the first branch here because the outer check already
             // requires API 31.
-            val splashScreen = if (Build.VERSION.SDK_INT >= 31) c_2(this) else Q1_2(this)
+            val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) c_2(this) else Q1_2(this)
             splashScreen.n()
             val keepOnScreenStartTime = System.currentTimeMillis() // Zaman damgasını aldık
             splashScreen.s(SplashScreenCondition(keepOnScreenStartTime, this))
