@@ -35,37 +35,37 @@ public final class AppSetIdCallbackStub extends Binder implements IInterface {
     }
 
     @Override
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         Status status;
         NamedCode namedCode;
         AppSetIdInfo appSetIdInfo;
         // Codes above IBinder.LAST_CALL_TRANSACTION are the system transactions handled
         // by Binder. Call codes must first carry this interface's token.
-        if (i > IBinder.LAST_CALL_TRANSACTION) {
-            if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
+            if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }
         } else {
-            parcel.enforceInterface(getInterfaceDescriptor());
+            data.enforceInterface(getInterfaceDescriptor());
         }
         // Only transaction 1 is handled.
-        if (i != 1) {
+        if (code != 1) {
             return false;
         }
-        Parcelable.Creator<Status> creator = Status.CREATOR;
+        Parcelable.Creator<Status> statusCreator = Status.CREATOR;
         int parcelFlags = ParcelCompat.flags;
         // Each value is preceded by an int, where 0 means null. Status is read before the ID, and
         // this order must match what the sender writes.
-        if (parcel.readInt() == 0) {
+        if (data.readInt() == 0) {
             status = null;
         } else {
-            status = creator.createFromParcel(parcel);
+            status = statusCreator.createFromParcel(data);
         }
-        Parcelable.Creator<NamedCode> creator2 = NamedCode.CREATOR;
-        if (parcel.readInt() == 0) {
+        Parcelable.Creator<NamedCode> namedCodeCreator = NamedCode.CREATOR;
+        if (data.readInt() == 0) {
             namedCode = null;
         } else {
-            namedCode = creator2.createFromParcel(parcel);
+            namedCode = namedCodeCreator.createFromParcel(data);
         }
         if (namedCode == null) {
             appSetIdInfo = null;

@@ -28,10 +28,10 @@ public final class AppSetServiceClient extends ClientBase {
         if (iBinder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.appset.internal.IAppSetService");
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.appset.internal.IAppSetService");
         // Reuses the proxy when the binder is in this process; otherwise wraps the remote binder
         // in a new proxy.
-        return iInterfaceQueryLocalInterface instanceof AppSetServiceProxy ? (AppSetServiceProxy) iInterfaceQueryLocalInterface : new AppSetServiceProxy(iBinder);
+        return localInterface instanceof AppSetServiceProxy ? (AppSetServiceProxy) localInterface : new AppSetServiceProxy(iBinder);
     }
 
     @Override
