@@ -196,9 +196,9 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
         }
     }
 
-    public GeneralHelper(final Object o) {
+    public GeneralHelper(final Object target) {
         this.kind = 17;
-        this.secondary = o;
+        this.secondary = target;
         this.primary = new ArrayList<>();
     }
 
@@ -212,11 +212,11 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
      * URI.create rejects bad syntax itself. A URI that parses but cannot become a URL is rethrown
      * as IllegalArgumentException with the cause kept.
      */
-    public GeneralHelper(final String s, final HashMap secondary) {
+    public GeneralHelper(final String url, final HashMap secondary) {
         this.kind = 12;
-        Preconditions.checkNotNull(s, "url is required");
+        Preconditions.checkNotNull(url, "url is required");
         try {
-            this.primary = URI.create(s).toURL();
+            this.primary = URI.create(url).toURL();
         }
         catch (MalformedURLException cause) {
             throw new IllegalArgumentException("Failed to compose the Sentry's server URL.", cause);
@@ -243,18 +243,18 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
      * Builds an envelope header from the ids and wraps the single item in a one-element list,
      * giving the same layout as the kind-13 constructor above.
      */
-    public GeneralHelper(final t_2 t_2, final r_2 r_2, final M1_2 m1_2) {
+    public GeneralHelper(final t_2 t_2, final r_2 r_2, final M1_2 item) {
         this.kind = 13;
         this.primary = new I1_2(t_2, r_2, null);
         final ArrayList secondary = new ArrayList<>(1);
-        secondary.add(m1_2);
+        secondary.add(item);
         this.secondary = secondary;
     }
 
-    public GeneralHelper(final Map m) {
+    public GeneralHelper(final Map map) {
         this.kind = 19;
         this.secondary = AccessHelper.INSTANCE;
-        this.primary = m;
+        this.primary = map;
     }
 
     /**
@@ -430,30 +430,30 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
             }
             this.secondary = backends;
         }
-        String s = (String) ((Map) this.secondary).get(name);
-        if (s == null) {
+        String className = (String) ((Map) this.secondary).get(name);
+        if (className == null) {
             return null;
         }
         // The class must extend CctBackendFactory and have an accessible no-argument constructor.
         // Any reflection failure is logged and yields null, as an unknown name does.
         try {
-            return (CctBackendFactory) Class.forName(s).asSubclass(CctBackendFactory.class)
+            return (CctBackendFactory) Class.forName(className).asSubclass(CctBackendFactory.class)
                     .getDeclaredConstructor(null).newInstance(null);
         }
         catch (ClassNotFoundException ex) {
-            v_2.m("BackendRegistry", "Class " + s + " is not found.", ex);
+            v_2.m("BackendRegistry", "Class " + className + " is not found.", ex);
         }
         catch (IllegalAccessException ex2) {
-            v_2.m("BackendRegistry", "Could not instantiate " + s + ".", ex2);
+            v_2.m("BackendRegistry", "Could not instantiate " + className + ".", ex2);
         }
         catch (InstantiationException ex3) {
-            v_2.m("BackendRegistry", "Could not instantiate " + s + ".", ex3);
+            v_2.m("BackendRegistry", "Could not instantiate " + className + ".", ex3);
         }
         catch (NoSuchMethodException ex4) {
-            v_2.m("BackendRegistry", "Could not instantiate ".concat(s), ex4);
+            v_2.m("BackendRegistry", "Could not instantiate ".concat(className), ex4);
         }
         catch (InvocationTargetException ex5) {
-            v_2.m("BackendRegistry", "Could not instantiate ".concat(s), ex5);
+            v_2.m("BackendRegistry", "Could not instantiate ".concat(className), ex5);
         }
         return null;
     }
@@ -550,29 +550,29 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
                 map.put(currentThread, currentThread.getStackTrace());
             }
             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                final Thread key = (Thread) entry.getKey();
+                final Thread thread = (Thread) entry.getKey();
                 // A thread is marked current if it is the calling thread or its id is in
                 // threadIds. skipCurrent clears the mark in both cases.
-                final boolean current = key == currentThread && !skipCurrent
-                        || threadIds != null && threadIds.contains(key.getId()) && !skipCurrent;
-                final StackTraceElement[] array = (StackTraceElement[]) entry.getValue();
+                final boolean current = thread == currentThread && !skipCurrent
+                        || threadIds != null && threadIds.contains(thread.getId()) && !skipCurrent;
+                final StackTraceElement[] stackElements = (StackTraceElement[]) entry.getValue();
                 final Thread key2 = (Thread) entry.getKey();
-                final z_2 z_2 = new z_2();
-                z_2.c = key2.getName();
-                z_2.b = key2.getPriority();
-                z_2.a = key2.getId();
-                z_2.g = key2.isDaemon();
-                z_2.d = key2.getState().name();
-                z_2.e = current;
-                final List frames = ((D0_2) this.primary).a(array, false);
+                final z_2 threadInfo = new z_2();
+                threadInfo.c = key2.getName();
+                threadInfo.b = key2.getPriority();
+                threadInfo.a = key2.getId();
+                threadInfo.g = key2.isDaemon();
+                threadInfo.d = key2.getState().name();
+                threadInfo.e = current;
+                final List frames = ((D0_2) this.primary).a(stackElements, false);
                 // Frames are attached only when the options ask for stack traces and the list is
                 // non-empty.
                 if (((o2_2) this.secondary).isAttachStacktrace() && frames != null && !frames.isEmpty()) {
-                    final y_2 y_2 = new y_2(frames);
-                    y_2.c = Boolean.TRUE;
-                    z_2.i = y_2;
+                    final y_2 stackTrace = new y_2(frames);
+                    stackTrace.c = Boolean.TRUE;
+                    threadInfo.i = stackTrace;
                 }
-                snapshots.add(z_2);
+                snapshots.add(threadInfo);
             }
         } else {
             snapshots = null;
@@ -586,9 +586,9 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
     }
 
     public Properties loadProperties() {
-        final String s = (String) this.primary;
+        final String path = (String) this.primary;
         try {
-            final File file = new File(s);
+            final File file = new File(path);
             // A missing, non-file or unreadable path returns null silently. Read errors are logged
             // at ERROR and also return null, never thrown.
             if (file.isFile() && file.canRead()) {
@@ -603,7 +603,7 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
         }
         catch (IOException cause) {
             final U1_2 error = U1_2.ERROR;
-            final Object[] array = { s };
+            final Object[] array = { path };
             ((J0_2) this.secondary).p(error, cause, "Failed to load Sentry configuration from file: %s", array);
             return null;
         }
@@ -613,11 +613,11 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
     public s_2 k(final com.google.android.gms.internal.measurement.n_2 n_2) {
         // Works on the copy returned by u(). The key is then recorded as true in that copy's d
         // map.
-        final s_2 object = ((s_2) this.primary).u();
-        final String s = (String) this.secondary;
-        object.w(s, n_2);
-        ((HashMap) object.d).put(s, Boolean.TRUE);
-        return object;
+        final s_2 copy = ((s_2) this.primary).u();
+        final String key = (String) this.secondary;
+        copy.w(key, n_2);
+        ((HashMap) copy.d).put(key, Boolean.TRUE);
+        return copy;
     }
 
     public void runCallback(final Outcome outcome) {
@@ -636,62 +636,62 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
 
     public Object getFlagValue() {
         final Q1_2 q1_2 = (Q1_2) this.primary;
-        final String s = (String) this.secondary;
+        final String key = (String) this.secondary;
         final ContentResolver contentResolver = ((Context) q1_2.b).getContentResolver();
-        final com.google.android.gms.internal.measurement.I1_2 a = F1_2.a;
+        final com.google.android.gms.internal.measurement.I1_2 cache = F1_2.a;
         // A cached lookup cannot work without a resolver, so this fails before any state is
         // touched.
         if (contentResolver == null) {
-            a.getClass();
+            cache.getClass();
             throw new IllegalStateException("ContentResolver needed with GservicesDelegateSupplier.init()");
         }
         Object version;
         String result;
-        synchronized (a) {
+        synchronized (cache) {
             // The first call creates the cache and registers one content observer. Later calls
             // clear every cache whenever flag a was set since the last call.
-            if (a.b == null) {
-                a.a.set(false);
+            if (cache.b == null) {
+                cache.a.set(false);
                 // A load factor of 1.0 lets the map fill all 16 slots before it resizes.
-                a.b = new HashMap<>(16, 1.0F);
-                a.g = new Object();
-                contentResolver.registerContentObserver(H1_2.a, true, new J1_2(0, a));
+                cache.b = new HashMap<>(16, 1.0F);
+                cache.g = new Object();
+                contentResolver.registerContentObserver(H1_2.a, true, new J1_2(0, cache));
             }
-            else if (a.a.getAndSet(false)) {
-                a.b.clear();
-                a.c.clear();
-                a.d.clear();
-                a.e.clear();
-                a.f.clear();
+            else if (cache.a.getAndSet(false)) {
+                cache.b.clear();
+                cache.c.clear();
+                cache.d.clear();
+                cache.e.clear();
+                cache.f.clear();
                 // A fresh version object marks this reset. Lookups that began before it will not
                 // write into the new cache.
-                a.g = new Object();
-                a.h = false;
+                cache.g = new Object();
+                cache.h = false;
             }
-            version = a.g;
-            final boolean containsKey = a.b.containsKey(s);
+            version = cache.g;
+            final boolean containsKey = cache.b.containsKey(key);
             result = null;
             // A key cached with a null value returns null without querying again.
             if (containsKey) {
-                final String cached = (String) a.b.get(s);
+                final String cached = (String) cache.b.get(key);
                 if (cached != null) {
                     result = cached;
                 }
                 return result;
             }
-            final String[] prefixes = a.i;
+            final String[] prefixes = cache.i;
             for (String prefix : prefixes) {
-                if (s.startsWith(prefix)) {
+                if (key.startsWith(prefix)) {
                     // Keys under a known prefix rely on one bulk prefetch instead of single
                     // lookups. After the prefetch, a key it did not find returns null without a
                     // direct query.
-                    if (!a.h) {
-                        final String[] allPrefixes = a.i;
+                    if (!cache.h) {
+                        final String[] allPrefixes = cache.i;
                         // loads every value under the known prefixes once
                         prefetch: {
                             HashMap values;
                             try {
-                                com.google.android.gms.internal.measurement.o2_2 reader = a.j;
+                                com.google.android.gms.internal.measurement.o2_2 reader = cache.j;
                                 com.google.android.gms.internal.measurement.o2_2 callback = new com.google.android.gms.internal.measurement.o2_2(2);
                                 reader.getClass();
                                 values = com.google.android.gms.internal.measurement.o2_2.e(contentResolver, allPrefixes, callback);
@@ -702,23 +702,23 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
                             // Keys already held in the c, d, e or f maps are left out of b.
                             if (!values.isEmpty()) {
                                 final Set set = values.keySet();
-                                set.removeAll(a.c.keySet());
-                                set.removeAll(a.d.keySet());
-                                set.removeAll(a.e.keySet());
-                                set.removeAll(a.f.keySet());
+                                set.removeAll(cache.c.keySet());
+                                set.removeAll(cache.d.keySet());
+                                set.removeAll(cache.e.keySet());
+                                set.removeAll(cache.f.keySet());
                             }
                             if (!values.isEmpty()) {
-                                if (a.b.isEmpty()) {
-                                    a.b = values;
+                                if (cache.b.isEmpty()) {
+                                    cache.b = values;
                                 }
                                 else {
-                                    a.b.putAll(values);
+                                    cache.b.putAll(values);
                                 }
                             }
-                            a.h = true;
+                            cache.h = true;
                         }
-                        if (a.b.containsKey(s)) {
-                            final String prefetched = (String) a.b.get(s);
+                        if (cache.b.containsKey(key)) {
+                            final String prefetched = (String) cache.b.get(key);
                             if (prefetched != null) {
                                 result = prefetched;
                             }
@@ -733,8 +733,8 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
         // on the resolver.
         String value;
         try {
-            a.j.getClass();
-            value = com.google.android.gms.internal.measurement.o2_2.d(contentResolver, s);
+            cache.j.getClass();
+            value = com.google.android.gms.internal.measurement.o2_2.d(contentResolver, key);
         }
         catch (K1_2 ex) {
             return result;
@@ -742,11 +742,11 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
         if (value != null && value.equals(null)) {
             value = null;
         }
-        synchronized (a) {
+        synchronized (cache) {
             // The value is stored only if no reset happened during the query. Comparing identity
             // with the version taken earlier keeps stale values out of a cleared cache.
-            if (version == a.g) {
-                a.b.put(s, value);
+            if (version == cache.g) {
+                cache.b.put(key, value);
             }
         }
         if (value != null) {
