@@ -379,7 +379,7 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
     public CctBackendFactory createBackend(String name) {
         // The name-to-class map is built lazily on first call and cached in secondary. A lookup
         // failure caches an empty map, so metadata is never read again.
-        if ((Map) this.secondary == null) {
+        if (this.secondary == null) {
             final Context context = (Context) this.primary;
             BaseBundle metadata;
             try {
@@ -556,13 +556,12 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
                 final boolean current = thread == currentThread && !skipCurrent
                         || threadIds != null && threadIds.contains(thread.getId()) && !skipCurrent;
                 final StackTraceElement[] stackElements = (StackTraceElement[]) entry.getValue();
-                final Thread key2 = (Thread) entry.getKey();
                 final z_2 threadInfo = new z_2();
-                threadInfo.c = key2.getName();
-                threadInfo.b = key2.getPriority();
-                threadInfo.a = key2.getId();
-                threadInfo.g = key2.isDaemon();
-                threadInfo.d = key2.getState().name();
+                threadInfo.c = thread.getName();
+                threadInfo.b = thread.getPriority();
+                threadInfo.a = thread.getId();
+                threadInfo.g = thread.isDaemon();
+                threadInfo.d = thread.getState().name();
                 threadInfo.e = current;
                 final List frames = ((D0_2) this.primary).a(stackElements, false);
                 // Frames are attached only when the options ask for stack traces and the list is
