@@ -42,8 +42,7 @@ public final class DeferredAction extends InitCallback {
         // Only variant 0 reacts to failure, by storing the shared false state in the box.
         switch (this.variant) {
             case 0:
-                BooleanState state = TextStyleUtils.emptyState;
-                ((ValueBox) this.second).value = state;
+                ((ValueBox) this.second).value = TextStyleUtils.emptyState;
                 break;
         }
     }
@@ -55,8 +54,7 @@ public final class DeferredAction extends InitCallback {
                 ((StringState) this.first).setValue(Boolean.TRUE);
                 // On success variant 0 sets the string state to true and stores a new true state
                 // in the box.
-                BooleanState state = new BooleanState(true);
-                ((ValueBox) this.second).value = state;
+                ((ValueBox) this.second).value = new BooleanState(true);
                 break;
             default:
                 TextView textView = (TextView) ((WeakReference) this.first).get();

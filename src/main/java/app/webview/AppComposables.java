@@ -9,8 +9,7 @@ public abstract class AppComposables {
     static {
         // Both blocks wrap shared ButtonContent instances under fixed integer keys; changing a key
         // changes identity.
-        ButtonContent buttonContent = ButtonContent.mainInstance;
-        contentLambda = new ComposableBlock(1758735220, buttonContent, false);
+        contentLambda = new ComposableBlock(1758735220, ButtonContent.mainInstance, false);
         overlayLambda = new ComposableBlock(-1878375678, ButtonContent.overlayInstance, false);
     }
 }

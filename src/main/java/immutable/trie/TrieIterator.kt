@@ -17,13 +17,12 @@ class TrieIterator<out T>(
 
     // Fills the path from the given level down to the leaf holding the index
     fun fillPath(indexSkipStructure: Int, heightZipUp: Int) {
-        var indexSkip = indexSkipStructure
         // Bit shift of the segment for level heightZipUp, five bits per level; with height 3,
         // starting at level 1 uses shifts 10, then 5.
         var intermediateHeight = (height - heightZipUp) * 5
         var i = heightZipUp
         while (i < height) {
-            path[i] = (path[i - 1] as Array<Any?>)[Bits.indexSegment(indexSkip, intermediateHeight)]
+            path[i] = (path[i - 1] as Array<Any?>)[Bits.indexSegment(indexSkipStructure, intermediateHeight)]
             intermediateHeight -= 5
             i++
         }

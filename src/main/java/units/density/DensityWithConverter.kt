@@ -14,14 +14,12 @@ class DensityWithConverter(
         // 4294967296L is the unit tag that toSp packs, so only values made by toSp pass this
         // check.
         check(UnitType.isSame(unit, 4294967296L)) { "Only Sp can convert to Px" }
-        val doublePx = converter.convertFromSp(PackedUnit.countOf(packed))
-        return doublePx.toFloat()
+        return converter.convertFromSp(PackedUnit.countOf(packed)).toFloat()
     }
 
     override fun toSp(f: Float): Long {
         val count = converter.convertToSp(f)
-        val sp = UnitPacker.pack(4294967296L, count)
-        return sp
+        return UnitPacker.pack(4294967296L, count)
     }
 
     override fun equals(other: Any?): Boolean {
