@@ -16,28 +16,28 @@ class TrieIterator<out T>(
         startIndex == endIndex                                // positioned past the last element
 
     // Fills the path from the given level down to the leaf holding the index
-    fun fillPath(indexSkipStructure: Int, heightZipUp: Int) {
-        // Bit shift of the segment for level heightZipUp, five bits per level; with height 3,
+    fun fillPath(elementIndex: Int, startLevel: Int) {
+        // Bit shift of the segment for level startLevel, five bits per level; with height 3,
         // starting at level 1 uses shifts 10, then 5.
-        var intermediateHeight = (height - heightZipUp) * 5
-        var i = heightZipUp
+        var shift = (height - startLevel) * 5
+        var i = startLevel
         while (i < height) {
-            path[i] = (path[i - 1] as Array<Any?>)[Bits.indexSegment(indexSkipStructure, intermediateHeight)]
-            intermediateHeight -= 5
+            path[i] = (path[i - 1] as Array<Any?>)[Bits.indexSegment(elementIndex, shift)]
+            shift -= 5
             i++
         }
     }
 
-    // Refills the path below the levels whose index segment equals setBits
-    fun alignPath(setBits: Int) {
-        var zipUp = 0
+    // Refills the path below the levels whose index segment equals wrappedSegment
+    fun alignPath(wrappedSegment: Int) {
+        var shift = 0
         // Counts the low segments that wrapped: 0 after a step forward, 31 after a step back; only
         // the levels above them keep their nodes.
-        while (Bits.indexSegment(index, zipUp) == setBits) {
-            zipUp += 5
+        while (Bits.indexSegment(index, shift) == wrappedSegment) {
+            shift += 5
         }
-        if (zipUp > 0) {
-            val heightAbove = height - 1 - (zipUp / 5)
+        if (shift > 0) {
+            val heightAbove = height - 1 - (shift / 5)
             fillPath(index, heightAbove + 1)
         }
     }
