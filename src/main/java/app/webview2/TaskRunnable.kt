@@ -113,13 +113,13 @@ class TaskRunnable(
                 // the view's pixel height is subtracted. With contentHeight 1000, density 2.5 and
                 // height 1800, this gives 2500 - 1800 = 700. Content shorter than the view gives a
                 // negative value.
-                val newScale = ((contentHeight * scale).toInt()) - webView.height
-                (argument as FloatState).update(newScale)
+                val overflowHeight = ((contentHeight * scale).toInt()) - webView.height
+                (argument as FloatState).update(overflowHeight)
             }
             1 -> {
                 val holder = (target as DeferredProvider)
 
-                val context = (argument as Provider?)
+                val provider = (argument as Provider?)
 
                 // A second call fails here with IllegalStateException before the handler is read
                 // or cleared.
@@ -135,7 +135,7 @@ class TaskRunnable(
                     // one, never a mix.
                     toCancel = holder.handler
                     holder.handler = null
-                    holder.delegate = context
+                    holder.delegate = provider
                 }
                 // the handler has to be set before a provider is supplied
                 toCancel!!
@@ -143,16 +143,16 @@ class TaskRunnable(
             2 -> {
                 val holder = (target as LazyProviderSet)
 
-                val context = (argument as Provider?)
+                val provider = (argument as Provider?)
 
                 synchronized(holder) {
                     // While values is null, the provider is only queued and its get() is not
                     // called. Otherwise get() runs now, under the lock, and a null provider throws
                     // NullPointerException.
                     if (holder.values == null) {
-                        holder.pending.add(context)
+                        holder.pending.add(provider)
                     } else {
-                        holder.values.add(context!!.get())
+                        holder.values.add(provider!!.get())
                     }
                 }
             }
@@ -182,8 +182,8 @@ class TaskRunnable(
                 }
             }
             5 -> {
-                val tf = (argument as Typeface)
-                (target as FontCallback).onTypefaceRetrieved(tf)
+                val typeface = (argument as Typeface)
+                (target as FontCallback).onTypefaceRetrieved(typeface)
             }
             6 -> {
                 CacheUpdater.update(target as CacheOwner, argument as LongSparseArray<*>)
@@ -212,12 +212,12 @@ class TaskRunnable(
                 }
             }
             10 -> {
-                val i = argument as CompletionSource
+                val completionSource = argument as CompletionSource
                 val source = target as m_2
                 try {
-                    i.onSuccess(source.a())
+                    completionSource.onSuccess(source.a())
                 } catch (e: Exception) {
-                    i.onFailure(e)
+                    completionSource.onFailure(e)
                 }
             }
             11 -> {
@@ -286,7 +286,7 @@ class TaskRunnable(
 
                 // The q_2 from c.a() is closed on both paths. On failure, an error from close() is
                 // attached as suppressed and the original throwable is rethrown.
-                val ignored: q_2 =
+                val closeable: q_2 =
                 anrIntegration.c.a()
                 try {
                     // a(options) runs only while b is false.
@@ -295,13 +295,13 @@ class TaskRunnable(
                     }
                 } catch (t: Throwable) {
                     try {
-                        ignored.close()
+                        closeable.close()
                     } catch (inner: Throwable) {
                         t.addSuppressed(inner)
                     }
                     throw t
                 }
-                ignored.close()
+                closeable.close()
             }
             19 -> {
                 (target as SystemEventsBreadcrumbsIntegration).a(
@@ -376,9 +376,9 @@ class TaskRunnable(
                 // Drawing goes straight into the bitmap held in i_2. A null matrix from k resets
                 // the canvas to identity.
                 val canvas = Canvas(bitmap)
-                val mt: Matrix? = (recorder.k as LazyValue).value as Matrix?
+                val matrix: Matrix? = (recorder.k as LazyValue).value as Matrix?
 
-                canvas.setMatrix(mt);
+                canvas.setMatrix(matrix);
 
                 hierarchy.a(
                 ViewNodeDrawer(
