@@ -25,7 +25,7 @@ class WebViewClientImpl(
     val strings: StringProvider,
     val context: Context,
     val loadingState: FloatState,
-    val visitedHistory: WebViewModel,
+    val viewModel: WebViewModel,
     val currentUrl: MutableState,
     val loading: MutableState,
     val hasError: MutableState,
@@ -33,12 +33,12 @@ class WebViewClientImpl(
     val finished: MutableState,
     val isStartUrl: MutableState,
     val webView: WebView,
-    val pageLoadedCallback: FloatState
+    val overflowHeight: FloatState
 ) : WebViewClient() {
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         // A null url leaves both states untouched.
         url?.let {
-            visitedHistory.loadUrl("")
+            viewModel.loadUrl("")
             currentUrl.value = url
         }
     }
@@ -55,7 +55,7 @@ class WebViewClientImpl(
 
         // Posted rather than run inline, so the height is read in a later message on the view's
         // thread.
-        webView.post(TaskRunnable(webView, 0, pageLoadedCallback))
+        webView.post(TaskRunnable(webView, 0, overflowHeight))
     }
 
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
