@@ -25,7 +25,7 @@ class WebViewFactory(
     val overScrollAmount: MutableState<Float>,
     val isOverScrolling: MutableState<Boolean>,
     val isScrollableColumn: MutableState<Boolean>,
-    val webViewHeight2: H.f0_2,
+    val webViewHeight: H.f0_2,
     val webViewContentHeight: H.f0_2,
     val webViewRef: MutableState<WebView?>,
     val chromeClient: WebChromeClient,
@@ -68,7 +68,7 @@ class WebViewFactory(
             this.webViewClient = WebViewClientImpl(
                 stringProvider,
                 this@WebViewFactory.context,
-                webViewHeight2,
+                webViewHeight,
                 model,
                 insideUrl,
                 loadingState,
