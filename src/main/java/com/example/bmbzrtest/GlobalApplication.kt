@@ -85,13 +85,13 @@ class GlobalApplication : Application() {
         }
         X_2.b(this, r_2(3), handler)
 
-        val config1 = AppMetricaConfig
+        val appMetricaConfig = AppMetricaConfig
             .newConfigBuilder("YOUR_APPMETRICA_API_KEY")
             .withCrashReporting(true)
             .withLogs()
             .build()
 
-        AppMetrica.activate(this, config1)
+        AppMetrica.activate(this, appMetricaConfig)
 
         AppMetricaPush.activate(this)
 

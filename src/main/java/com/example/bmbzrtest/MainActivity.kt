@@ -82,11 +82,11 @@ class MainActivity : l_2() {
         }
 
         // Check if minimum WebView version is applied
-        var webViewVersion = WebView.getCurrentWebViewPackage()
+        var webViewPackage = WebView.getCurrentWebViewPackage()
         // Fallback for when the public API returns null; any reflection or lookup failure leaves
         // the package null and skips the version check.
-        if (webViewVersion == null) {
-            webViewVersion = try {
+        if (webViewPackage == null) {
+            webViewPackage = try {
                 val getPackageNameMethod = Class.forName("android.webkit.WebViewUpdateService")
                     .getMethod("getCurrentWebViewPackageName")
                 val packageName = getPackageNameMethod.invoke(null) as String?
@@ -107,14 +107,14 @@ class MainActivity : l_2() {
                 null
             }
         }
-        if (webViewVersion != null) {
+        if (webViewPackage != null) {
             // Takes the text before the first dot, e.g. "108.0.5359.128" gives 108; a non-numeric
             // prefix throws NumberFormatException.
-            val majorWebViewVersion = webViewVersion.versionName.split('.')[0].toInt()
+            val majorWebViewVersion = webViewPackage.versionName.split('.')[0].toInt()
 
             // Only versions below 109 trigger the outdated-WebView callback.
             if (majorWebViewVersion < 109) {
-                AppMetrica.requestStartupParams(this, OutdatedWebViewCallback(webViewVersion, this), o_2.j("appmetrica_device_id_hash"));
+                AppMetrica.requestStartupParams(this, OutdatedWebViewCallback(webViewPackage, this), o_2.j("appmetrica_device_id_hash"));
             }
         }
 
@@ -153,11 +153,11 @@ class MainActivity : l_2() {
         // Deep link kontrolü
         val data: Uri? = intent?.data
         if (data != null) {
-            val extraValue = data.getQueryParameter("url")
+            val queryUrl = data.getQueryParameter("url")
 
             // Only URLs starting with the configured base string are loaded; others are ignored.
-            if (extraValue != null && extraValue.startsWith(stringProvider.getString(R.string.url))) {
-                viewModel.loadUrl(extraValue)
+            if (queryUrl != null && queryUrl.startsWith(stringProvider.getString(R.string.url))) {
+                viewModel.loadUrl(queryUrl)
             }
         }
 
