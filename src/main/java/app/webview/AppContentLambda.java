@@ -27,15 +27,15 @@ public final class AppContentLambda implements SuspendLambdaFunction {
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changedFlags) {
         UnitObject unit = UnitObject.instance;
-        ((Integer) obj2).intValue();
+        ((Integer) changedFlags).intValue();
         switch (this.variant) {
             case 0:
-                UnitPacker.mainContent(this.resources, (ComposerHandle) obj, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                UnitPacker.mainContent(this.resources, (ComposerHandle) composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return unit;
             default:
-                UnitPacker.extraContent(this.resources, (ComposerHandle) obj, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                UnitPacker.extraContent(this.resources, (ComposerHandle) composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return unit;
         }
     }

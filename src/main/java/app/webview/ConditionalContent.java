@@ -25,16 +25,16 @@ public final class ConditionalContent implements SuspendLambdaFunction {
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changedFlags) {
         UnitObject unit = UnitObject.instance;
-        ((Integer) obj2).intValue();
+        ((Integer) changedFlags).intValue();
         switch (this.variant) {
             case 0:
                 // Both paths pass the saved changed flags with bit 1 forced on.
-                PermissionUi.renderContent(this.content, (ComposerHandle) obj, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                PermissionUi.renderContent(this.content, (ComposerHandle) composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return unit;
             default:
-                PermissionUi.renderFallback(this.content, (ComposerHandle) obj, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                PermissionUi.renderFallback(this.content, (ComposerHandle) composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return unit;
         }
     }

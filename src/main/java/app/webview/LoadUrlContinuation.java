@@ -26,22 +26,22 @@ public final class LoadUrlContinuation extends ContinuationImpl implements Suspe
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new LoadUrlContinuation(this.viewModel, this.url, continuation);
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resumption result is rethrown before any state changes.
-        ResultUtils.throwOnFailure(obj);
+        ResultUtils.throwOnFailure(result);
         this.viewModel.urlState.setValue(this.url);
         return UnitObject.instance;
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs a fresh copy bound to the given continuation immediately, not this instance.
-        LoadUrlContinuation loadUrlContinuation = (LoadUrlContinuation) create((Continuation) obj2, (CoroutineScope) obj);
+        LoadUrlContinuation loadUrlContinuation = (LoadUrlContinuation) create((Continuation) completion, (CoroutineScope) scope);
         UnitObject unit = UnitObject.instance;
         loadUrlContinuation.invokeSuspend(unit);
         return unit;

@@ -71,15 +71,15 @@ public final class MainScreenContent implements SuspendLambdaFunction {
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changedFlags) {
         UnitObject unit = UnitObject.instance;
         MainActivity mainActivity = this.activity;
         switch (this.variant) {
             case 0:
-                ComposerHandle screenComposer = (ComposerHandle) obj;
+                ComposerHandle screenComposer = (ComposerHandle) composer;
                 // Every branch skips only when the low two bits of the changed flags equal 2 and
                 // the composer can skip; otherwise it emits content.
-                if ((((Number) obj2).intValue() & 3) != 2 || !screenComposer.isSkipping()) {
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !screenComposer.isSkipping()) {
                     MainScreens.mainScreen(mainActivity.getViewModel(), mainActivity.getStringProvider(), screenComposer, 0);
                     break;
                 } else {
@@ -87,8 +87,8 @@ public final class MainScreenContent implements SuspendLambdaFunction {
                     break;
                 }
             case 1:
-                ComposerHandle surfaceComposer = (ComposerHandle) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !surfaceComposer.isSkipping()) {
+                ComposerHandle surfaceComposer = (ComposerHandle) composer;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !surfaceComposer.isSkipping()) {
                     // Top and bottom insets are read in separate groups. System-bar pixel insets
                     // are converted to dp with the current density.
                     surfaceComposer.startGroup(484265614);
@@ -115,8 +115,8 @@ public final class MainScreenContent implements SuspendLambdaFunction {
                     break;
                 }
             case 2:
-                ComposerHandle themeComposer = (ComposerHandle) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !themeComposer.isSkipping()) {
+                ComposerHandle themeComposer = (ComposerHandle) composer;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !themeComposer.isSkipping()) {
                     Themes.appTheme(false, false, null, ComposableLambdas.remember(1834571472, new MainScreenContent(mainActivity, 1), themeComposer), themeComposer, 3078);
                     break;
                 } else {
@@ -124,8 +124,8 @@ public final class MainScreenContent implements SuspendLambdaFunction {
                     break;
                 }
             default:
-                ComposerHandle rootComposer = (ComposerHandle) obj;
-                if ((((Number) obj2).intValue() & 3) != 2 || !rootComposer.isSkipping()) {
+                ComposerHandle rootComposer = (ComposerHandle) composer;
+                if ((((Number) changedFlags).intValue() & 3) != 2 || !rootComposer.isSkipping()) {
                     // A url query parameter in the intent data is loaded only when it matches the
                     // base URL's scheme and host. The data is then dropped from the intent, so a
                     // recreated activity does not load it again.

@@ -24,22 +24,22 @@ public final class NotifyFalseContinuation extends ContinuationImpl implements S
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new NotifyFalseContinuation(this.callback, continuation);
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // A failed resumption result is rethrown, so the handler is not called then.
-        ResultUtils.throwOnFailure(obj);
+        ResultUtils.throwOnFailure(result);
         this.callback.invoke(Boolean.FALSE);
         return UnitObject.instance;
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs a fresh copy bound to the given continuation immediately, not this instance.
-        NotifyFalseContinuation notifyFalseContinuation = (NotifyFalseContinuation) create((Continuation) obj2, (CoroutineScope) obj);
+        NotifyFalseContinuation notifyFalseContinuation = (NotifyFalseContinuation) create((Continuation) completion, (CoroutineScope) scope);
         UnitObject unit = UnitObject.instance;
         notifyFalseContinuation.invokeSuspend(unit);
         return unit;

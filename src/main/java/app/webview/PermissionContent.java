@@ -29,15 +29,15 @@ public final class PermissionContent implements SuspendLambdaFunction {
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changedFlags) {
         UnitObject unit = UnitObject.instance;
         switch (this.variant) {
             case 0:
                 // Bit 1 is forced on in the changed flags; the second argument is never read.
-                PermissionUi.permissionDialog(this.request, this.onDecision, (ComposerHandle) obj, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                PermissionUi.permissionDialog(this.request, this.onDecision, (ComposerHandle) composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return unit;
             default:
-                PermissionUi.permissionDialog(this.request, this.onDecision, (ComposerHandle) obj, ComposeRuntime.updateChangedFlags(this.changed | 1));
+                PermissionUi.permissionDialog(this.request, this.onDecision, (ComposerHandle) composer, ComposeRuntime.updateChangedFlags(this.changed | 1));
                 return unit;
         }
     }

@@ -29,13 +29,13 @@ public final class RequestNotificationPermission extends ContinuationImpl implem
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new RequestNotificationPermission(this.launcher, continuation);
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultUtils.throwOnFailure(result);
         // The runtime permission exists only from API 33. Older versions skip the request and
         // finish immediately without calling the launcher.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -45,9 +45,9 @@ public final class RequestNotificationPermission extends ContinuationImpl implem
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs a fresh copy bound to the given continuation immediately.
-        RequestNotificationPermission requestNotificationPermission = (RequestNotificationPermission) create((Continuation) obj2, (CoroutineScope) obj);
+        RequestNotificationPermission requestNotificationPermission = (RequestNotificationPermission) create((Continuation) completion, (CoroutineScope) scope);
         UnitObject unit = UnitObject.instance;
         requestNotificationPermission.invokeSuspend(unit);
         return unit;

@@ -34,13 +34,13 @@ public final class RequestPermissionIfNeeded extends ContinuationImpl implements
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Continuation continuation, Object value) {
         return new RequestPermissionIfNeeded(this.permissionState, this.onResult, continuation);
     }
 
     @Override // coroutinelambda.ContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        ResultUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultUtils.throwOnFailure(result);
         PermissionRequester requester = this.permissionState;
         boolean granted = PermissionUi.isGranted(requester.getStatus());
         UnitObject unit = UnitObject.instance;
@@ -71,9 +71,9 @@ public final class RequestPermissionIfNeeded extends ContinuationImpl implements
     }
 
     @Override // functions.SuspendLambdaFunction
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Runs a fresh copy bound to the given continuation immediately.
-        RequestPermissionIfNeeded requestPermissionIfNeeded = (RequestPermissionIfNeeded) create((Continuation) obj2, (CoroutineScope) obj);
+        RequestPermissionIfNeeded requestPermissionIfNeeded = (RequestPermissionIfNeeded) create((Continuation) completion, (CoroutineScope) scope);
         UnitObject unit = UnitObject.instance;
         requestPermissionIfNeeded.invokeSuspend(unit);
         return unit;
