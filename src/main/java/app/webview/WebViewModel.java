@@ -53,7 +53,7 @@ public final class WebViewModel extends androidx.lifecycle.N_2 {
         StringState state = this.urlState;
         // Appends channel=app and a version to the base URL. The version keeps only the part
         // before -alpha, so 5.0.3 stays 5.0.3 and 5.0.3-alpha2 would become 5.0.3.
-        state.setValue(Uri.parse((String) state.getValue()).buildUpon().appendQueryParameter("channel", "app").appendQueryParameter("version", StringUtils.contains("5.0.3", "-alpha", false) ? StringUtils.substringBefore("5.0.3", "-alpha") : "5.0.3").build().toString());
+        state.setValue(Uri.parse((String) state.getValue()).buildUpon().appendQueryParameter("channel", "app").appendQueryParameter("version", StringUtils.contains(this.version, "-alpha", false) ? StringUtils.substringBefore(this.version, "-alpha") : this.version).build().toString());
     }
 
     /**
