@@ -92,7 +92,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 var notify = false
                 var pad = 0L
                 var tag = 0L
-                var load: Measurement? = null
+                var measurement: Measurement? = null
                 var wrapper: String? = null
                 var name: String? = null
                 var operand: Payload? = null
@@ -106,7 +106,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         when (fieldHeader.toChar()) {
                             '\u0002' -> artist = io.sentry.config.a_2.H(parcel, fieldHeader)
                             '\u0003' -> wrapper = io.sentry.config.a_2.H(parcel, fieldHeader)
-                            '\u0004' -> load = io.sentry.config.a_2.G(parcel, fieldHeader, Measurement.CREATOR) as Measurement?
+                            '\u0004' -> measurement = io.sentry.config.a_2.G(parcel, fieldHeader, Measurement.CREATOR) as Measurement?
                             '\u0005' -> duration = io.sentry.config.a_2.c0(parcel, fieldHeader)
                             '\u0006' -> notify = io.sentry.config.a_2.Z(parcel, fieldHeader)
                             '\u0007' -> name = io.sentry.config.a_2.H(parcel, fieldHeader)
@@ -121,11 +121,11 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     io.sentry.config.a_2.M(parcel, end)
                 }
                 // Arguments follow the constructor's order, not the field id order. For example,
-                // `wrapper` (id 3) comes before `load` (id 4), but `duration` (id 5) comes after
-                // `load`.
+                // `wrapper` (id 3) comes before `measurement` (id 4), but `duration` (id 5) comes after
+                // `measurement`.
                 MediaSession(
                     artist,
-                    wrapper, load, duration, notify, name, operand, tag, iter, pad, context
+                    wrapper, measurement, duration, notify, name, operand, tag, iter, pad, context
                 )
             }
             // Kinds 2, 3 and 15 all hold a single Bundle. Kind 2 reads it from field 1, while
@@ -162,7 +162,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             // follow the kind 3 layout.
             4 -> {
                 var context: String? = null
-                var payload: ResultBundle? = null
+                var resultBundle: ResultBundle? = null
                 var id: String? = null
                 var timeStamp = 0L
                 io.sentry.config.a_2.o0(parcel).let { end ->
@@ -170,7 +170,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0002' -> context = io.sentry.config.a_2.H(parcel, fieldHeader)
-                            '\u0003' -> payload =
+                            '\u0003' -> resultBundle =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, ResultBundle.CREATOR) as ResultBundle?
                             '\u0004' -> id = io.sentry.config.a_2.H(parcel, fieldHeader)
                             '\u0005' -> timeStamp = io.sentry.config.a_2.c0(parcel, fieldHeader)
@@ -179,7 +179,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                     io.sentry.config.a_2.M(parcel, end)
                 }
-                Payload(context, payload, id, timeStamp)
+                Payload(context, resultBundle, id, timeStamp)
             }
             // The case labels are listed 3, 1, 2, but matching is by id. The constructor takes
             // (patch, value, key), which is neither the field order nor the label order.
@@ -205,12 +205,12 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     key
                 )
             }
-            // `role` is the one raw byte array in this group of types.
+            // `bytes` is the one raw byte array in this group of types.
             6 -> {
                 var build = 0L;
-                var role: ByteArray? = null
+                var bytes: ByteArray? = null
                 var rate: String? = null
-                var node: Bundle? = null
+                var bundle: Bundle? = null
                 var unit = 0;
                 var pad = 0L
                 var load: String? = null
@@ -219,7 +219,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> build = io.sentry.config.a_2.c0(parcel, fieldHeader)
-                            '\u0002' -> role = when (val size = io.sentry.config.a_2.d0(parcel, fieldHeader)) {
+                            '\u0002' -> bytes = when (val size = io.sentry.config.a_2.d0(parcel, fieldHeader)) {
                                 0 -> null
                                 else -> {
                                     // The start position is saved before `createByteArray` reads
@@ -237,7 +237,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             }
 
                             '\u0003' -> rate = io.sentry.config.a_2.H(parcel, fieldHeader)
-                            '\u0004' -> node = io.sentry.config.a_2.E(parcel, fieldHeader)
+                            '\u0004' -> bundle = io.sentry.config.a_2.E(parcel, fieldHeader)
                             '\u0005' -> unit = io.sentry.config.a_2.b0(parcel, fieldHeader)
                             '\u0006' -> pad = io.sentry.config.a_2.c0(parcel, fieldHeader)
                             '\u0007' -> load = io.sentry.config.a_2.H(parcel, fieldHeader)
@@ -248,17 +248,17 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 }
                 MessageData(
                     build,
-                    role, rate, node, unit, pad, load
+                    bytes, rate, bundle, unit, pad, load
                 )
             }
             // The list is decoded by hand as an int count followed by that many ints.
             7 -> {
-                var map: ArrayList<Int>? = null
+                var ints: ArrayList<Int>? = null
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     l@ while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
-                            '\u0001' -> map = when (val size = io.sentry.config.a_2.d0(parcel, fieldHeader)) {
+                            '\u0001' -> ints = when (val size = io.sentry.config.a_2.d0(parcel, fieldHeader)) {
                                 // Size 0 means the field is null. An empty list with a nonzero
                                 // size still comes back as an empty list, not null.
                                 0 -> null
@@ -286,17 +286,17 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                     io.sentry.config.a_2.M(parcel, end)
                 }
-                IntegerList(map)
+                IntegerList(ints)
             }
             8 -> {
                 // Each element of this list is built through `MessageData.CREATOR`, so every
                 // element follows the kind 6 layout.
-                var version: ArrayList<MessageData>? = null
+                var messages: ArrayList<MessageData>? = null
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
-                            '\u0001' -> version =
+                            '\u0001' -> messages =
                                 io.sentry.config.a_2.J(
                                     parcel,
                                     fieldHeader,
@@ -308,7 +308,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                     io.sentry.config.a_2.M(parcel, end)
                 }
-                MessageBatch(version)
+                MessageBatch(messages)
             }
             // The `group`, `dump` and `check` fields are boxed and nullable. A size of 0 marks
             // them absent, which is distinct from a stored 0.
@@ -510,24 +510,24 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             11 -> ParcelImpl(parcel)
             12 -> {
                 var method = 0;
-                var head: Intent? = null
+                var intent: Intent? = null
                 var identifier = 0
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> method = io.sentry.config.a_2.b0(parcel, fieldHeader)
-                            '\u0003' -> head = io.sentry.config.a_2.G(parcel, fieldHeader, Intent.CREATOR) as Intent?
+                            '\u0003' -> intent = io.sentry.config.a_2.G(parcel, fieldHeader, Intent.CREATOR) as Intent?
                             '\u0002' -> identifier = io.sentry.config.a_2.b0(parcel, fieldHeader)
                             else -> io.sentry.config.a_2.i0(parcel, fieldHeader)
                         }
                     }
                     io.sentry.config.a_2.M(parcel, end)
                 }
-                // Field 3 (`head`) is passed last, after field 2.
+                // Field 3 (`intent`) is passed last, after field 2.
                 IntentResult(
                     method,
-                    identifier, head
+                    identifier, intent
                 )
             }
             13 -> {
@@ -563,17 +563,17 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             // through those types' CREATORs.
             14 -> {
                 var section = 0;
-                var value: ConnectionResult? = null
-                var options: BinderResult? = null
+                var connectionResult: ConnectionResult? = null
+                var binderResult: BinderResult? = null
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> section = io.sentry.config.a_2.b0(parcel, fieldHeader)
-                            '\u0002' -> value =
+                            '\u0002' -> connectionResult =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, ConnectionResult.CREATOR) as ConnectionResult?
 
-                            '\u0003' -> options =
+                            '\u0003' -> binderResult =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, BinderResult.CREATOR) as BinderResult?
 
                             else -> io.sentry.config.a_2.i0(parcel, fieldHeader)
@@ -583,7 +583,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 }
                 ResolutionResult(
                     section,
-                    value, options
+                    connectionResult, binderResult
                 )
             }
             15 -> {
@@ -649,10 +649,10 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 var expiration: String? = null
                 var idToken = 0L
                 var duration: String? = null
-                var text: Uri? = null
+                var uri: Uri? = null
                 var rank: String? = null
                 var pixel: String? = null
-                var index: ArrayList<Scope>? = null
+                var scopes: ArrayList<Scope>? = null
                 var note: String? = null
                 var remark: String? = null
                 // Field 8 (`idToken`) is a long, while its neighbours are strings. Field 10 is a
@@ -667,10 +667,10 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                             '\u0004' -> expiration = io.sentry.config.a_2.H(parcel, fieldHeader)
                             '\b' -> idToken = io.sentry.config.a_2.c0(parcel, fieldHeader)
                             '\u0005' -> duration = io.sentry.config.a_2.H(parcel, fieldHeader)
-                            '\u0006' -> text = io.sentry.config.a_2.G(parcel, fieldHeader, Uri.CREATOR) as Uri?
+                            '\u0006' -> uri = io.sentry.config.a_2.G(parcel, fieldHeader, Uri.CREATOR) as Uri?
                             '\u0007' -> rank = io.sentry.config.a_2.H(parcel, fieldHeader)
                             '\t' -> pixel = io.sentry.config.a_2.H(parcel, fieldHeader)
-                            '\n' -> index = io.sentry.config.a_2.J(parcel, fieldHeader, Scope.CREATOR)
+                            '\n' -> scopes = io.sentry.config.a_2.J(parcel, fieldHeader, Scope.CREATOR)
                             '\u000b' -> note = io.sentry.config.a_2.H(parcel, fieldHeader)
                             '\u000c' -> remark = io.sentry.config.a_2.H(parcel, fieldHeader)
                             else -> io.sentry.config.a_2.i0(parcel, fieldHeader)
@@ -681,7 +681,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 // `idToken` is passed eighth, after `rank`, not in field id order.
                 GoogleSignInAccount(
                     acquired,
-                    scale, height, expiration, duration, text, rank, idToken, pixel, index, note, remark
+                    scale, height, expiration, duration, uri, rank, idToken, pixel, scopes, note, remark
                 )
             }
             // The constructor reads from the parcel first, and only then is `count` read. Swapping
@@ -777,23 +777,23 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 }
                 Scope(patch, kind)
             }
-            // The variable names cross here: `extras` holds field 3, a PendingIntent, and
-            // `pending` holds field 4, a ConnectionResult.
+            // `pendingIntent` holds field 3, a PendingIntent, and `connectionResult` holds field 4, a
+            // ConnectionResult.
             25 -> {
                 var id: String? = null
                 var patch = 0;
-                var pending: ConnectionResult? = null
-                var extras: PendingIntent? = null
+                var connectionResult: ConnectionResult? = null
+                var pendingIntent: PendingIntent? = null
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> patch = io.sentry.config.a_2.b0(parcel, fieldHeader)
                             '\u0002' -> id = io.sentry.config.a_2.H(parcel, fieldHeader)
-                            '\u0003' -> extras =
+                            '\u0003' -> pendingIntent =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, PendingIntent.CREATOR) as PendingIntent?
 
-                            '\u0004' -> pending =
+                            '\u0004' -> connectionResult =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, ConnectionResult.CREATOR) as ConnectionResult?
 
                             else -> io.sentry.config.a_2.i0(parcel, fieldHeader)
@@ -801,27 +801,27 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                     }
                     io.sentry.config.a_2.M(parcel, end)
                 }
-                // `extras` (the PendingIntent) is passed before `pending` (the ConnectionResult).
-                Status(patch, id, extras, pending)
+                // `pendingIntent` is passed before `connectionResult`.
+                Status(patch, id, pendingIntent, connectionResult)
             }
             // Field 2 is a list of Record objects in the kind 27 layout. `size` is a separate int
             // field, and nothing here checks it against the list length.
             26 -> {
                 var size = 0;
-                var index: ArrayList<Record>? = null
+                var records: ArrayList<Record>? = null
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> size = io.sentry.config.a_2.b0(parcel, fieldHeader)
-                            '\u0002' -> index = io.sentry.config.a_2.J(parcel, fieldHeader, Record.CREATOR)
+                            '\u0002' -> records = io.sentry.config.a_2.J(parcel, fieldHeader, Record.CREATOR)
 
                             else -> io.sentry.config.a_2.i0(parcel, fieldHeader)
                         }
                     }
                     io.sentry.config.a_2.M(parcel, end)
                 }
-                ItemList(size, index)
+                ItemList(size, records)
             }
             // If field 9 is absent, `id` defaults to -1.
             27 -> {
@@ -862,19 +862,19 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
             // Field 4 nests a GoogleSignInAccount in the kind 19 layout.
             28 -> {
                 var uid = 0;
-                var item: Account? = null
+                var account: Account? = null
                 var strategy = 0;
-                var context: GoogleSignInAccount? = null
+                var signInAccount: GoogleSignInAccount? = null
                 io.sentry.config.a_2.o0(parcel).let { end ->
                     while (parcel.dataPosition() < end) {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> uid = io.sentry.config.a_2.b0(parcel, fieldHeader)
-                            '\u0002' -> item =
+                            '\u0002' -> account =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, Account.CREATOR) as Account?
 
                             '\u0003' -> strategy = io.sentry.config.a_2.b0(parcel, fieldHeader)
-                            '\u0004' -> context =
+                            '\u0004' -> signInAccount =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, GoogleSignInAccount.CREATOR) as GoogleSignInAccount?
 
                             else -> io.sentry.config.a_2.i0(parcel, fieldHeader)
@@ -884,14 +884,14 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 }
                 AccountRequest(
                     uid,
-                    item, strategy, context
+                    account, strategy, signInAccount
                 )
             }
             else -> {
                 // This branch handles every kind not listed above, not only kind 29.
                 var resolution = 0;
-                var auth: IBinder? = null
-                var cancellationKey: ConnectionResult? = null;
+                var binder: IBinder? = null
+                var connectionResult: ConnectionResult? = null;
                 var search = false
                 var promise = false
                 io.sentry.config.a_2.o0(parcel).let { end ->
@@ -899,8 +899,8 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                         val fieldHeader = parcel.readInt()
                         when (fieldHeader.toChar()) {
                             '\u0001' -> resolution = io.sentry.config.a_2.b0(parcel, fieldHeader)
-                            '\u0002' -> auth = io.sentry.config.a_2.a0(parcel, fieldHeader)
-                            '\u0003' -> cancellationKey =
+                            '\u0002' -> binder = io.sentry.config.a_2.a0(parcel, fieldHeader)
+                            '\u0003' -> connectionResult =
                                 io.sentry.config.a_2.G(parcel, fieldHeader, ConnectionResult.CREATOR) as ConnectionResult?
 
                             '\u0004' -> search = io.sentry.config.a_2.Z(parcel, fieldHeader)
@@ -912,7 +912,7 @@ class ParcelCreator(@JvmField val kind: Int) : Parcelable.Creator<Any> {
                 }
                 BinderResult(
                     resolution,
-                    auth, cancellationKey, search, promise
+                    binder, connectionResult, search, promise
                 )
             }
         }
