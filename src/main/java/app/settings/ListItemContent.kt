@@ -27,10 +27,10 @@ class ListItemContent(
 	val onClick: c_2<*, *>,
 	val icon: b0_2<*>,
 ) : e_2<Any?, Any?, Any?> {
-	override fun invoke(o1: Any?, o2: Any?): Any? {
-		val composer = o1 as H.p_2
+	override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+		val composer = composerArg as H.p_2
 		// The item is skipped when the low two bits are 2 and the composer allows skipping.
-		if (((o2 as Number).toInt() and 3) == 2 && composer.y()) { composer.L() }
+		if (((changedArg as Number).toInt() and 3) == 2 && composer.y()) { composer.L() }
 		else {
 			val modifier = T.i.a
 			val boxModifier = androidx.compose.foundation.a_2.a(modifier, a0.r_2.c, x.e_2.a(12f))

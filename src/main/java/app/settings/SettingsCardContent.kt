@@ -35,10 +35,10 @@ class SettingsCardContent(
 	val context: Context,
 	val onClick: a_2<*>,
 ) : e_2<Any?, Any?, Any?> {
-	override fun invoke(o: Any?, o1: Any?): Any? {
-		val composer = o as H.p_2
+	override fun invoke(composerArg: Any?, changedArg: Any?): Any? {
+		val composer = composerArg as H.p_2
 		// When the low two bits are 2 and skipping is allowed, the whole card is skipped.
-		if (((o1 as Number).toInt() and 3) == 2 && composer.y()) { composer.L() }
+		if (((changedArg as Number).toInt() and 3) == 2 && composer.y()) { composer.L() }
 		else {
 			val modifier = T.i.a
 			val cardColor = a0.r_2.d_2

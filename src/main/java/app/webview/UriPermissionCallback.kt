@@ -12,16 +12,16 @@ class UriPermissionCallback(
     val uriState: MutableState<Uri?>,
     val callbackState: MutableState<ValueCallback<Array<Uri>>?>,
 ) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
-        p1 as Uri?
-        if (p1 != null) {
+    override fun invoke(uri: Any?): Any? {
+        uri as Uri?
+        if (uri != null) {
             // Persisting read access keeps the document readable after restarts; this throws if
             // the provider did not grant a persistable permission.
             context.contentResolver.takePersistableUriPermission(
-                p1,
+                uri,
                 Intent.FLAG_GRANT_READ_URI_PERMISSION,
             )
-            uriState.value = p1
+            uriState.value = uri
             // The callback receives the URI just stored, as a one-element array.
             callbackState.value?.onReceiveValue(arrayOf(uriState.value!!))
         } else {
