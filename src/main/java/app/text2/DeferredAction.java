@@ -72,19 +72,19 @@ public final class DeferredAction extends InitCallback {
                                     EmojiSupport emojiSupport = EmojiSupport.getInstance();
                                     // A null text is processed as an empty range, from 0 to 0.
                                     int length = originalText == null ? 0 : originalText.length();
-                                    CharSequence mutable = emojiSupport.process(0, length, 0, originalText);
+                                    CharSequence processed = emojiSupport.process(0, length, 0, originalText);
                                     // The same object coming back means nothing changed, so
                                     // setText and the selection restore are skipped.
-                                    if (originalText != mutable) {
+                                    if (originalText != processed) {
                                         // Selection is read from the processed text before
                                         // setText. A missing bound reads as negative, and only
                                         // non-negative bounds are restored: both, else whichever
                                         // one exists.
-                                        int selectionStart = Selection.getSelectionStart(mutable);
-                                        int selectionEnd = Selection.getSelectionEnd(mutable);
-                                        textView.setText(mutable);
-                                        if (mutable instanceof Spannable) {
-                                            Spannable spannable = (Spannable) mutable;
+                                        int selectionStart = Selection.getSelectionStart(processed);
+                                        int selectionEnd = Selection.getSelectionEnd(processed);
+                                        textView.setText(processed);
+                                        if (processed instanceof Spannable) {
+                                            Spannable spannable = (Spannable) processed;
                                             if (selectionStart >= 0 && selectionEnd >= 0) {
                                                 Selection.setSelection(spannable, selectionStart, selectionEnd);
                                                 break;
