@@ -416,7 +416,7 @@ class TaskRunnable(
                     val logger = options.logger
                     logger.r(
                     SentryLevel.ERROR,
-                    "Failed to execute task ${"ReplayIntegration.finalize_previous_replay"}",
+                    "Failed to execute task ReplayIntegration.finalize_previous_replay",
                     err);
                 }
             }
@@ -429,7 +429,7 @@ class TaskRunnable(
                     options.logger.r(
 
                     SentryLevel.ERROR,
-                    "Failed to execute task ${"WindowRecorder.capture"}",
+                    "Failed to execute task WindowRecorder.capture",
 
                     err);
                 }
