@@ -17,8 +17,8 @@ class DensityWithConverter(
         return converter.convertFromSp(PackedUnit.countOf(packed)).toFloat()
     }
 
-    override fun toSp(f: Float): Long {
-        val count = converter.convertToSp(f)
+    override fun toSp(value: Float): Long {
+        val count = converter.convertToSp(value)
         return UnitPacker.pack(4294967296L, count)
     }
 
