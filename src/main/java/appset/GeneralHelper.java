@@ -443,17 +443,17 @@ public final class GeneralHelper implements B_2, CompletionListener, ResponseAda
         catch (ClassNotFoundException ex) {
             v_2.m("BackendRegistry", "Class " + className + " is not found.", ex);
         }
-        catch (IllegalAccessException ex2) {
-            v_2.m("BackendRegistry", "Could not instantiate " + className + ".", ex2);
+        catch (IllegalAccessException ex) {
+            v_2.m("BackendRegistry", "Could not instantiate " + className + ".", ex);
         }
-        catch (InstantiationException ex3) {
-            v_2.m("BackendRegistry", "Could not instantiate " + className + ".", ex3);
+        catch (InstantiationException ex) {
+            v_2.m("BackendRegistry", "Could not instantiate " + className + ".", ex);
         }
-        catch (NoSuchMethodException ex4) {
-            v_2.m("BackendRegistry", "Could not instantiate ".concat(className), ex4);
+        catch (NoSuchMethodException ex) {
+            v_2.m("BackendRegistry", "Could not instantiate ".concat(className), ex);
         }
-        catch (InvocationTargetException ex5) {
-            v_2.m("BackendRegistry", "Could not instantiate ".concat(className), ex5);
+        catch (InvocationTargetException ex) {
+            v_2.m("BackendRegistry", "Could not instantiate ".concat(className), ex);
         }
         return null;
     }
