@@ -180,8 +180,8 @@ public class ChangePasswordFragment extends Fragment {
         ApiService apiService = SingletonRequest.getInstance().apiService();
         PhoneSendSMSReq phoneSendSMSReq = new PhoneSendSMSReq();
         phoneSendSMSReq.setPhoneNumber(mobileNumber);
-        final Call<PhoneSendSMSMain> phoneLogInMainCall = apiService.postSendMessage(phoneSendSMSReq);
-        phoneLogInMainCall.enqueue(new Callback<PhoneSendSMSMain>() {
+        final Call<PhoneSendSMSMain> phoneSendSMSMainCall = apiService.postSendMessage(phoneSendSMSReq);
+        phoneSendSMSMainCall.enqueue(new Callback<PhoneSendSMSMain>() {
             @Override
             public void onResponse(Call<PhoneSendSMSMain> call, Response<PhoneSendSMSMain> response) {
                 if (!isAdded()) return;

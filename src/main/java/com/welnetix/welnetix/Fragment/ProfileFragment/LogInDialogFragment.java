@@ -310,8 +310,8 @@ public class LogInDialogFragment extends Fragment {
         ApiService apiService = SingletonRequest.getInstance().apiService();
         PhoneSendSMSReq phoneSendSMSReq = new PhoneSendSMSReq();
         phoneSendSMSReq.setPhoneNumber(mobileNumber);
-        Call<PhoneSendSMSMain> phoneLogInMainCall = apiService.postSendMessage(phoneSendSMSReq);
-        phoneLogInMainCall.enqueue(new Callback<PhoneSendSMSMain>() {
+        Call<PhoneSendSMSMain> phoneSendSMSMainCall = apiService.postSendMessage(phoneSendSMSReq);
+        phoneSendSMSMainCall.enqueue(new Callback<PhoneSendSMSMain>() {
             @Override
             public void onResponse(Call<PhoneSendSMSMain> call, Response<PhoneSendSMSMain> response) {
                 if (!isAdded()) return;
