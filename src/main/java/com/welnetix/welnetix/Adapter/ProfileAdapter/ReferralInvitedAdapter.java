@@ -43,7 +43,7 @@ public class ReferralInvitedAdapter extends RecyclerView.Adapter<ReferralInvited
         holder.nameAndFamilyTxt = (PersianTextView) view.findViewById(R.id.referral_invited_item_name_and_family_txt);
         holder.expDateTx = (PersianTextView) view.findViewById(R.id.referral_invited_item_exp_date_of_term_txt);
         holder.valueTxt = (PersianTextView) view.findViewById(R.id.referral_invited_item_value_txt);
-        holder.statusTxtTxt = (PersianTextView) view.findViewById(R.id.referral_invited_item_status_txt);
+        holder.statusTxt = (PersianTextView) view.findViewById(R.id.referral_invited_item_status_txt);
         return holder;
     }
 
@@ -53,7 +53,7 @@ public class ReferralInvitedAdapter extends RecyclerView.Adapter<ReferralInvited
         holder.nameAndFamilyTxt.setText(items.get(holder.getAdapterPosition()).getInvitee().getFirstName() + " " + items.get(holder.getAdapterPosition()).getInvitee().getLastName());
         // The expiry date is shown with slashes turned into dashes.
         holder.expDateTx.setText(MainActivity.changeEnglishNumToPer(context, items.get(holder.getAdapterPosition()).getInvitee().getExpDate().replace("/", "-")));
-        holder.statusTxtTxt.setText(statusMap.get(items.get(holder.getAdapterPosition()).getInviterCredit().getState()));
+        holder.statusTxt.setText(statusMap.get(items.get(holder.getAdapterPosition()).getInviterCredit().getState()));
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         // The credit value is grouped in threes, e.g. 50000 becomes 50,000, and shown without a
         // currency suffix.
@@ -69,7 +69,7 @@ public class ReferralInvitedAdapter extends RecyclerView.Adapter<ReferralInvited
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        private PersianTextView nameAndFamilyTxt, expDateTx, valueTxt, statusTxtTxt;
+        private PersianTextView nameAndFamilyTxt, expDateTx, valueTxt, statusTxt;
 
         public ViewHolder(View itemView) {
             super(itemView);
