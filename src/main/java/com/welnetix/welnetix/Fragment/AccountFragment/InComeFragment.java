@@ -162,8 +162,8 @@ public class InComeFragment extends Fragment {
     private void setDataToCouponAdapter(List<InComeCreditRes> credits) {
         couponRecycler.setHasFixedSize(true);
         couponRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
-        InComeCouponAdapter comeCouponAdapter = new InComeCouponAdapter(getContext(), credits);
-        couponRecycler.setAdapter(comeCouponAdapter);
+        InComeCouponAdapter inComeCouponAdapter = new InComeCouponAdapter(getContext(), credits);
+        couponRecycler.setAdapter(inComeCouponAdapter);
     }
 
     private void setDataToRequestAdapter(List<InComeCashingPaymentRes> cashingPayments) {
