@@ -44,8 +44,8 @@ public class InComeCouponAdapter extends RecyclerView.Adapter<InComeCouponAdapte
         DecimalFormat formatter = new DecimalFormat("#,###,###,###");
         // Reads through getAdapterPosition(), which is -1 if the holder is bound while detached
         // from the adapter; the list lookup would then fail.
-        String yourFormattedString = formatter.format(items.get(holder.getAdapterPosition()).getValue());
-        holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, String.valueOf(yourFormattedString)) + " " + context.getString(R.string.tumnan));
+        String formattedValue = formatter.format(items.get(holder.getAdapterPosition()).getValue());
+        holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, String.valueOf(formattedValue)) + " " + context.getString(R.string.tumnan));
         holder.couponTxt.setText(items.get(holder.getAdapterPosition()).getName());
         String useInString = "";
         // Every order type but the last is followed by a space and the virgoul string.
