@@ -45,7 +45,7 @@ public class InComeCouponAdapter extends RecyclerView.Adapter<InComeCouponAdapte
         // Reads through getAdapterPosition(), which is -1 if the holder is bound while detached
         // from the adapter; the list lookup would then fail.
         String formattedValue = formatter.format(items.get(holder.getAdapterPosition()).getValue());
-        holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, String.valueOf(formattedValue)) + " " + context.getString(R.string.tumnan));
+        holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, formattedValue) + " " + context.getString(R.string.tumnan));
         holder.couponTxt.setText(items.get(holder.getAdapterPosition()).getName());
         String useInString = "";
         // Every order type but the last is followed by a space and the virgoul string.

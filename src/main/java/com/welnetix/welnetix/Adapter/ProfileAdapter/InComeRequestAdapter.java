@@ -44,7 +44,7 @@ public class InComeRequestAdapter extends RecyclerView.Adapter<InComeRequestAdap
         // Groups digits in threes, e.g. 250000 becomes 250,000, then shown with the toman suffix.
         DecimalFormat formatter = new DecimalFormat("#,###,###,###");
         String formattedAmount = formatter.format(items.get(holder.getAdapterPosition()).getAmount());
-        holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, String.valueOf(formattedAmount)) + " " + context.getString(R.string.tumnan));
+        holder.priceTxt.setText(MainActivity.changeEnglishNumToPer(context, formattedAmount) + " " + context.getString(R.string.tumnan));
         holder.status.setText(items.get(holder.getAdapterPosition()).getState());
         // Dashes in the created date become slashes, e.g. 1400-05-12 shows as 1400/05/12. A null
         // date would throw.

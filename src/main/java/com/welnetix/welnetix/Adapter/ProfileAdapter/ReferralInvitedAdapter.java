@@ -57,7 +57,7 @@ public class ReferralInvitedAdapter extends RecyclerView.Adapter<ReferralInvited
         DecimalFormat formatter = new DecimalFormat("###,###,###");
         // The credit value is grouped in threes, e.g. 50000 becomes 50,000, and shown without a
         // currency suffix.
-        holder.valueTxt.setText(MainActivity.changeEnglishNumToPer(context, String.valueOf(formatter.format(items.get(holder.getAdapterPosition()).getInviterCredit().getValue()))));
+        holder.valueTxt.setText(MainActivity.changeEnglishNumToPer(context, formatter.format(items.get(holder.getAdapterPosition()).getInviterCredit().getValue())));
 
     }
 

@@ -137,8 +137,8 @@ public class InComeFragment extends Fragment {
                     DecimalFormat formatter = new DecimalFormat("#,###,###,###");
                     // The active inviter credit is shown as used income and the inactive credit as
                     // unused income.
-                    usedInComeTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), String.valueOf(formatter.format(response.body().getInviterCredit().getActive()))) + " " + getString(R.string.tumnan));
-                    unusedInComeTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), String.valueOf(formatter.format(response.body().getInviterCredit().getInactive()))) + " " + getString(R.string.tumnan));
+                    usedInComeTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), formatter.format(response.body().getInviterCredit().getActive())) + " " + getString(R.string.tumnan));
+                    unusedInComeTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), formatter.format(response.body().getInviterCredit().getInactive())) + " " + getString(R.string.tumnan));
                     // Both lists are taken from the same response, so they are populated together
                     // and only when the call succeeds.
                     setDataToCouponAdapter(response.body().getCredits());
