@@ -152,7 +152,7 @@ public class ReferralFragment extends Fragment {
                     // Runs on the main thread, but possibly after the view is destroyed, in which
                     // case these fields point at detached views.
                     mainTxt.setText(response.body().getReferralText());
-                    linkBtn.setText(response.body().getInviteLinks());
+                    linkBtn.setText(response.body().getInviteLink());
                     setDataToInvitedList(response.body().getInvitees());
                     setDataToShareList(response.body().getShareLinkList());
                 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Referral screen payload. Field names differ from the JSON keys: "links" maps to shareLinkList,
- * and "invite_link" is a single String despite the plural getter name inviteLinks.
+ * and "invite_link" maps to inviteLink, a single String.
  */
 public class ReferralMainRes implements Serializable{
     /**
@@ -22,7 +22,7 @@ public class ReferralMainRes implements Serializable{
     private List<ReferralShareRes> shareLinkList = null;
     @SerializedName("invite_link")
     @Expose
-    private String inviteLinks;
+    private String inviteLink;
     @SerializedName("total")
     @Expose
     private ReferralTotalRes total;
@@ -46,12 +46,12 @@ public class ReferralMainRes implements Serializable{
         this.shareLinkList = shareLinkList;
     }
 
-    public String getInviteLinks() {
-        return inviteLinks;
+    public String getInviteLink() {
+        return inviteLink;
     }
 
-    public void setInviteLinks(String inviteLinks) {
-        this.inviteLinks = inviteLinks;
+    public void setInviteLink(String inviteLink) {
+        this.inviteLink = inviteLink;
     }
 
     public ReferralTotalRes getTotal() {
