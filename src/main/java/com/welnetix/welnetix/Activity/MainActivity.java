@@ -25,6 +25,7 @@ import com.welnetix.welnetix.CustomView.CustomViewPager;
 import com.welnetix.welnetix.Fragment.MainFragment.CartFragment;
 import com.welnetix.welnetix.Fragment.MainFragment.HomeFragment;
 import com.welnetix.welnetix.Fragment.MainFragment.IntroFragment;
+import com.welnetix.welnetix.Fragment.MainFragment.ProfileFragment;
 import com.welnetix.welnetix.Fragment.MainFragment.UpdateFragment;
 import com.welnetix.welnetix.Fragment.MainFragment.WelneTixFragment;
 import com.welnetix.welnetix.Fragment.TCOFragment.TCOPaymentBackFragment;
@@ -135,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         MainBottomTabAdapter mainBottomTabAdapter = new MainBottomTabAdapter(getSupportFragmentManager());
         mainBottomTabAdapter.addFragment(homeFragment, getString(R.string.home));
         mainBottomTabAdapter.addFragment(cartFragment, getString(R.string.orders));
-        mainBottomTabAdapter.addFragment(new com.welnetix.welnetix.Fragment.MainFragment.ProfileFragment(), getString(R.string.profile));
+        mainBottomTabAdapter.addFragment(new ProfileFragment(), getString(R.string.profile));
         mainBottomTabAdapter.addFragment(new WelneTixFragment(), getString(R.string.welnetix));
         CustomViewPager viewPager = (CustomViewPager) findViewById(R.id.main_view_pager);
         viewPager.setOffscreenPageLimit(4);

@@ -21,7 +21,7 @@ import com.wang.avi.AVLoadingIndicatorView;
  * until the fragment reports it has finished.
  */
 public class StaticActivity extends AppCompatActivity {
-    private com.wang.avi.AVLoadingIndicatorView loadingWheel ;
+    private AVLoadingIndicatorView loadingWheel ;
     private RelativeLayout loadingView ;
     private ImageButton backImg ;
     private Enum slug ;
@@ -31,7 +31,7 @@ public class StaticActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_static);
 
-        loadingWheel = (com.wang.avi.AVLoadingIndicatorView)findViewById(R.id.static_loading_progress);
+        loadingWheel = (AVLoadingIndicatorView)findViewById(R.id.static_loading_progress);
         loadingView = (RelativeLayout)findViewById(R.id.static_loading_view);
         backImg = (ImageButton)findViewById(R.id.static_appbar_back_btn);
 
