@@ -73,7 +73,7 @@ public class RuleFragment extends Fragment {
                     ruleConfirmBtn.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorGreen));
                     // The drawable is set only above API 21, and without bounds set on it, so it
                     // may not show; the check image below carries the visible state.
-                    if (Build.VERSION.SDK_INT > 21)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
                         ruleConfirmBtn.setCompoundDrawables(getContext().getDrawable(R.drawable.ic_check_white_24dp), null, null, null);
                     generalDataBase.setRuleStatus(true);
                     checkImg.setVisibility(View.VISIBLE);
