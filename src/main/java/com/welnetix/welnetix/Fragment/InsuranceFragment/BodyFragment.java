@@ -218,7 +218,7 @@ public class BodyFragment extends Fragment {
      */
     private void setCarFormatter(int carVariation) {
         DecimalFormat formatter = new DecimalFormat("#,###,###,###");
-        carVariationEdt.setText(String.valueOf(formatter.format(carVariation)));
+        carVariationEdt.setText(formatter.format(carVariation));
     }
 
     private void openListFragment(List<StringModel> stringModel, boolean carFragment) {

@@ -707,7 +707,7 @@ public class ThirdPartyFragment extends Fragment {
 
                 //set view
                 int monthNumber = date.getMonth() - 1;
-                expirationTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), String.valueOf(date.getDay() + " " + monthList[monthNumber] + " " + date.getYear())));
+                expirationTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), date.getDay() + " " + monthList[monthNumber] + " " + date.getYear()));
                 expirationTxt.setTextColor(ContextCompat.getColor(getContext(), R.color.colorMainText));
 
                 if (!expirationStatus) {

@@ -178,13 +178,13 @@ public class OrderDetailFragment extends Fragment {
         // converted to Persian digits and followed by the toman label.
         DecimalFormat formatter = new DecimalFormat("#,###,###,###");
         trackCodeTxt.setText(getString(R.string.track_code) + " " + MainActivity.changeEnglishNumToPer(getContext() , body.getTrackingCode()));
-        pureInsurancePriceTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(body.getPaymentInfo().getPreTaxPrice()))) + " " + getString(R.string.toman));
-        taxTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(body.getBill().getTaxCost()))) + " " + getString(R.string.toman));
+        pureInsurancePriceTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(body.getPaymentInfo().getPreTaxPrice())) + " " + getString(R.string.toman));
+        taxTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(body.getBill().getTaxCost())) + " " + getString(R.string.toman));
         // The pre-tax price and tax both come from paymentInfo and are added as ints, for example
         // 900000 + 81000 = 981000. The tax field shown above comes from getBill() instead.
         int pureSumInt = body.getPaymentInfo().getPreTaxPrice() + body.getPaymentInfo().getTaxCost();
-        pureSumTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(pureSumInt))) + " " + getString(R.string.toman));
-        welneTixTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(body.getBill().getAgencyWelnetixDiscount()))) + " " + getString(R.string.toman));
+        pureSumTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(pureSumInt)) + " " + getString(R.string.toman));
+        welneTixTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(body.getBill().getAgencyWelnetixDiscount())) + " " + getString(R.string.toman));
         if (body.getPaymentInfo().isPaid()) {
             payStatusTxt.setText(getString(R.string.paid));
         } else {
@@ -192,8 +192,8 @@ public class OrderDetailFragment extends Fragment {
         }
         payWayTxt.setText(body.getPaymentInfo().getPaymentWay());
         orderStatusTxt.setText(body.getState().getNameFa());
-        deliveryPriceTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(body.getPaymentInfo().getDeliveryCost()))) + " " + getString(R.string.toman));
-        finalPriceTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(body.getPaymentInfo().getPayableAmount()))) + " " + getString(R.string.toman));
+        deliveryPriceTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(body.getPaymentInfo().getDeliveryCost())) + " " + getString(R.string.toman));
+        finalPriceTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(body.getPaymentInfo().getPayableAmount())) + " " + getString(R.string.toman));
         // A HashMap returns null for an unknown key, and setText(null) shows an empty field.
         carUsageTxt.setText(usageMap.get(body.getInvoice().getCarUsage()));
         carTxt.setText(body.getInvoice().getCarModel().getCarBrandName() + " " + body.getInvoice().getCarModel().getName());
@@ -202,7 +202,7 @@ public class OrderDetailFragment extends Fragment {
         // Dates arrive as dash-separated Jalali strings; dashes become slashes before the digits
         // are localised, for example "1396-05-12" becomes "1396/05/12".
         expDateTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , body.getInvoice().getLastPolicyExpDate().getJalali().replace("-" , "/")));
-        liabilityTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(formatter.format(body.getInvoice().getLiabilityPropertyDamage()))) + " " + getString(R.string.toman));
+        liabilityTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , formatter.format(body.getInvoice().getLiabilityPropertyDamage())) + " " + getString(R.string.toman));
         nationalCodeTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(body.getPolicyHolder().getNationalId())));
         nameTxt.setText(body.getPolicyHolder().getFirstName() + " " + body.getPolicyHolder().getLastName());
         mobileTxt.setText(MainActivity.changeEnglishNumToPer(getContext() , String.valueOf(body.getPolicyHolder().getCellNum())));
