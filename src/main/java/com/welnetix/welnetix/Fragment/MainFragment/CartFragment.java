@@ -122,25 +122,25 @@ public class CartFragment extends Fragment {
         cartRecycler.setHasFixedSize(true);
         CartAdapter cartAdapter = new CartAdapter(getContext(), cartModelList, new DoubleStringClickListener() {
             @Override
-            public void doubleStringListener(String string, String status) {
+            public void doubleStringListener(String uId, String status) {
                 // The busy signal is raised before the status check. A status that is neither
                 // created nor completed starts no request, so no matching false is ever sent.
                 statusClickListener.statusClickListener(true);
                 // Status strings are compared to the enum constant names through String.valueOf,
                 // so the server values must match those names exactly.
                 if (status.equals(String.valueOf(CartModel.orderState.created))){
-                    getCreatedModel(string);
+                    getCreatedModel(uId);
                 }else if (status.equals(String.valueOf(CartModel.orderState.completed))){
-                    getCompletedModel(string);
+                    getCompletedModel(uId);
                 }
             }
         });
         cartRecycler.setAdapter(cartAdapter);
     }
 
-    private void getCompletedModel(String string) {
+    private void getCompletedModel(String uId) {
         ApiService apiService = CustomHeaderAdder.createHeaderAdder(ApiService.class);
-        Call<TCOMainRes> tcoMainResCall = apiService.getOrderDetail(string);
+        Call<TCOMainRes> tcoMainResCall = apiService.getOrderDetail(uId);
         tcoMainResCall.enqueue(new Callback<TCOMainRes>() {
             @Override
             public void onResponse(Call<TCOMainRes> call, Response<TCOMainRes> response) {
@@ -163,9 +163,9 @@ public class CartFragment extends Fragment {
         });
     }
 
-    private void getCreatedModel(String string) {
+    private void getCreatedModel(String uId) {
         ApiService apiService = CustomHeaderAdder.createHeaderAdder(ApiService.class);
-        Call<ThirdCreateOrderMainRes> createOrderMainResCall = apiService.getCreatedOrderDetail(string);
+        Call<ThirdCreateOrderMainRes> createOrderMainResCall = apiService.getCreatedOrderDetail(uId);
         createOrderMainResCall.enqueue(new Callback<ThirdCreateOrderMainRes>() {
             @Override
             public void onResponse(Call<ThirdCreateOrderMainRes> call, Response<ThirdCreateOrderMainRes> response) {
