@@ -104,7 +104,7 @@ public class ProfileFragment extends Fragment {
         verifyView = (RelativeLayout) view.findViewById(R.id.user_verify_code_view);
         PersianButton verifyLogInBtn = (PersianButton) view.findViewById(R.id.phone_verify_send_btn);
         PersianButton verifyResendBtn = (PersianButton) view.findViewById(R.id.phone_verify_resend_code_btn);
-        PersianButton verifyUserNameBnt = (PersianButton) view.findViewById(R.id.phone_verify_username_btn);
+        PersianButton verifyUserNameBtn = (PersianButton) view.findViewById(R.id.phone_verify_username_btn);
 
         collapsingToolbarLayout = (CollapsingToolbarLayout) view.findViewById(R.id.profile_collapse_view);
         AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.profile_appbar_view);
@@ -168,7 +168,7 @@ public class ProfileFragment extends Fragment {
             }
         });
 
-        verifyUserNameBnt.setOnClickListener(new View.OnClickListener() {
+        verifyUserNameBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 verifyView.setVisibility(View.GONE);
@@ -394,12 +394,12 @@ public class ProfileFragment extends Fragment {
                     }
                     String[] monthList = getActivity().getResources().getStringArray(R.array.persian_months);
                     String month;
-                    int monthDay = profileMainRes.getProfileReminderRes().getMonth();
+                    int monthNumber = profileMainRes.getProfileReminderRes().getMonth();
 
                     // A day or month of 0 means there is no reminder date. Month runs from 1 to
                     // 12, so month 1 maps to monthList[0].
                     if (profileMainRes.getProfileReminderRes().getDay() != 0 && profileMainRes.getProfileReminderRes().getMonth() != 0) {
-                        month = monthList[monthDay - 1];
+                        month = monthList[monthNumber - 1];
                         reminderDateTxt.setText(MainActivity.changeEnglishNumToPer(getContext(), profileMainRes.getProfileReminderRes().getDay() + " " +
                                 month + " " + profileMainRes.getProfileReminderRes().getYear()));
 
@@ -429,11 +429,11 @@ public class ProfileFragment extends Fragment {
         profileList.setNestedScrollingEnabled(false);
         ProfileAdapter profileAdapter = new ProfileAdapter(getContext(), items, new StringClickListener() {
             @Override
-            public void stringClickListener(String string) {
+            public void stringClickListener(String itemKey) {
 
                 // The EXIT item hides the profile panel, saves a null token and forgets the cached
                 // profile, so the next user's pages don't show this one's data.
-                if (string.equals("EXIT")) {
+                if (itemKey.equals("EXIT")) {
                     profileView.setVisibility(View.GONE);
                     phoneView.setVisibility(View.VISIBLE);
                     profileMainRes = null;
@@ -445,20 +445,20 @@ public class ProfileFragment extends Fragment {
                     EventBus.getDefault().removeStickyEvent(LogInEvent.class);
                 } else {
                     Intent intent = new Intent(getActivity(), AccountActivity.class);
-                    if (string.equals("EDIT_PROFILE")) {
+                    if (itemKey.equals("EDIT_PROFILE")) {
                         // When the profile has not loaded yet, a toast is shown, but the activity
                         // still starts without an accountKey extra.
                         if (profileMainRes != null)
                             intent.putExtra("accountKey", "EDIT_PROFILE");
                         else
                             Toast.makeText(getContext(), "در حال دریافت اطلاعات ...", Toast.LENGTH_LONG).show();
-                    } else if (string.equals("MY_ORDER"))
+                    } else if (itemKey.equals("MY_ORDER"))
                         intent.putExtra("accountKey", "MY_ORDER");
-                    else if (string.equals("REMINDER"))
+                    else if (itemKey.equals("REMINDER"))
                         intent.putExtra("accountKey", "REMINDER");
-                    else if (string.equals("REFERRAL"))
+                    else if (itemKey.equals("REFERRAL"))
                         intent.putExtra("accountKey", "REFERRAL");
-                    else if (string.equals("INCOME"))
+                    else if (itemKey.equals("INCOME"))
                         intent.putExtra("accountKey", "INCOME");
 
                     startActivity(intent);
