@@ -126,10 +126,10 @@ public class MainReminderFragment extends Fragment {
                     // Session data is read from the record with id 1. If that row is missing,
                     // findById yields null and getToken throws.
                     GeneralDataBase generalDataBase = GeneralDataBase.findById(GeneralDataBase.class, 1);
-                    String s = generalDataBase.getToken();
+                    String token = generalDataBase.getToken();
                     // With a stored token the request goes through CustomHeaderAdder's service;
                     // otherwise it uses the shared service.
-                    if (s != null) {
+                    if (token != null) {
                         postNewReminderWithToken(reminderReq);
                     } else {
                         postNewReminder(reminderReq);
@@ -206,10 +206,10 @@ public class MainReminderFragment extends Fragment {
      * characters are not checked, so "09abcdefghi" passes. Any failure shows a toast and returns
      * false.
      */
-    private boolean mobileValidationNumber(String s) {
+    private boolean mobileValidationNumber(String mobileNumber) {
         boolean status = true;
-        if (s.length() == 11) {
-            if (!s.substring(0, 2).equals("09")) {
+        if (mobileNumber.length() == 11) {
+            if (!mobileNumber.substring(0, 2).equals("09")) {
                 Toast.makeText(getContext(), "شماره موبایل به درستی وارد نشده است.", Toast.LENGTH_LONG).show();
                 status = false;
             }
