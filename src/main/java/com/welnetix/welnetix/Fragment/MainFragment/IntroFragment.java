@@ -38,12 +38,12 @@ public class IntroFragment extends Fragment {
     /**
      * Index of the page on screen. It starts at 3 to match the starting item in setViewPager.
      */
-    private int viewInt = 3;
+    private int currentPage = 3;
     /**
      * Becomes 1 once page 1 has been shown. From then on, pages 2 and 3 give the skip button right
      * padding.
      */
-    private int positionInt = 0;
+    private int lastPageShown = 0;
 
     @Nullable
     @Override
@@ -56,17 +56,17 @@ public class IntroFragment extends Fragment {
         skipBtn = (PersianButton) view.findViewById(R.id.intro_skip_btn);
         actionLinear = (LinearLayout) view.findViewById(R.id.intro_linear_view);
 
-        setViewPager(setDataToLost());
+        setViewPager(setDataToList());
 
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // From 3, presses go to 2, then 1. A later press leaves viewInt at 0 and reaches
+                // From 3, presses go to 2, then 1. A later press leaves currentPage at 0 and reaches
                 // page 0, which triggers the skip. Below 0 the pager is not moved.
-                viewInt--;
-                if (viewInt >= 0) {
-                    viewPager.setCurrentItem(viewInt);
-                    if (viewInt == 0) {
+                currentPage--;
+                if (currentPage >= 0) {
+                    viewPager.setCurrentItem(currentPage);
+                    if (currentPage == 0) {
                         nextBtn.setVisibility(View.GONE);
                     }
                 }
@@ -92,7 +92,7 @@ public class IntroFragment extends Fragment {
                 beginTransaction().remove(IntroFragment.this).commit();
     }
 
-    private List<IntroData> setDataToLost() {
+    private List<IntroData> setDataToList() {
         List<IntroData> introData = new ArrayList<>();
 
         introData.add(new IntroData(R.drawable.ersal, getString(R.string.send_free), 4));
@@ -151,7 +151,7 @@ public class IntroFragment extends Fragment {
                 } else if (position == 1) {
                     // Page 1 is the last real page. "Next" is hidden and skip is centred alone
                     // with a weight sum of 1.
-                    viewInt = 1;
+                    currentPage = 1;
                     viewPager.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.coloYellow));
                     nextBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     skipBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
@@ -160,10 +160,10 @@ public class IntroFragment extends Fragment {
                     actionLinear.setWeightSum(1);
                     indicatorDots[0].setImageResource(R.drawable.indicator_primary_view);
                     skipBtn.setPadding(0, 0, 0, 0);
-                    positionInt = 1;
+                    lastPageShown = 1;
 
                 } else if (position == 2) {
-                    viewInt = 2;
+                    currentPage = 2;
                     viewPager.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     nextBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.coloYellow));
                     skipBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.coloYellow));
@@ -173,11 +173,11 @@ public class IntroFragment extends Fragment {
                     // Weight sum 2 restores room for both buttons after page 1 collapsed it to
                     // one.
                     actionLinear.setWeightSum(2);
-                    if (positionInt != 0) {
+                    if (lastPageShown != 0) {
                         skipBtn.setPadding(0, 0, 16, 0);
                     }
                 } else if (position == 3) {
-                    viewInt = 3;
+                    currentPage = 3;
                     viewPager.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.coloYellow));
                     nextBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
                     skipBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
@@ -185,7 +185,7 @@ public class IntroFragment extends Fragment {
                     skipBtn.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     indicatorDots[2].setImageResource(R.drawable.indicator_primary_view);
                     actionLinear.setWeightSum(2);
-                    if (positionInt != 0) {
+                    if (lastPageShown != 0) {
                         skipBtn.setPadding(0, 0, 16, 0);
                     }
                 }
