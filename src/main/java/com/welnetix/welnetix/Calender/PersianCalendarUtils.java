@@ -9,7 +9,7 @@ public class PersianCalendarUtils {
         long epochBase = year - 474;
         // The years are shifted into a 2820-year cycle that starts at year 474; epochYear falls in
         // 474..3293.
-        long epochYear = 474 + ceil(epochBase, 2820.0);
+        long epochYear = 474 + floorMod(epochBase, 2820.0);
 
         // Months 0 to 5 have 31 days, so for months up to 6 the offset is month*31. After that it
         // is month*30+6: for month 7 that gives 216, which is 6*31 + 30.
@@ -28,9 +28,9 @@ public class PersianCalendarUtils {
 
         //Calculating leap year by Solar calender
         long epochBase = persianYear - 474;
-        long epochYear = 474 + ceil(epochBase, 2820.0);
+        long epochYear = 474 + floorMod(epochBase, 2820.0);
         // A year is leap when its position in the 682/2816 cycle is below 682.
-        return ceil((epochYear + 38.0) * 682.0, 2816.0) < 682;
+        return floorMod((epochYear + 38.0) * 682.0, 2816.0) < 682;
     }
 
     public static long julianToPersian(final long julianDate) {
@@ -42,7 +42,7 @@ public class PersianCalendarUtils {
         // Days are counted from the start of year 475, the first year of the cycle scheme.
         long daysSinceEpoch = julianDate - persianToJulian(475, 0, 1);
 
-        long remainder = ceil(daysSinceEpoch, 1029983.0);
+        long remainder = floorMod(daysSinceEpoch, 1029983.0);
         // 1029982 is the last day of a 2820-year cycle, where the formula would overshoot, so
         // ycycle is pinned to 2820.
         if (remainder != 1029982)
@@ -65,8 +65,8 @@ public class PersianCalendarUtils {
     }
 
     // floored modulo: x - floor(x / y) * y
-    public static long ceil(final double x, final double y) {
-        // The result takes the sign of y, not of x. For example ceil(-1, 2820) is 2819, while
+    public static long floorMod(final double x, final double y) {
+        // The result takes the sign of y, not of x. For example floorMod(-1, 2820) is 2819, while
         // Java's % would give -1.
         return (long) (x - Math.floor(x / y) * y);
     }
