@@ -140,9 +140,9 @@ public interface ApiService {
                                                               @Query("liability_property_damage")String liabilityPropertyDamage,
                                                               @Query("policy_term")String policyTerm,
                                                               @Query("last_policy_exp_date")String lastPolicyExpDate,
-                                                              @Query("num_of_used_person_coupon")String used_person_coupon,
-                                                              @Query("num_of_used_property_coupon")String used_property_coupon,
-                                                              @Query("last_policy_years_without_incident")String last_yearWithoutIncident);
+                                                              @Query("num_of_used_person_coupon")String usedPersonCoupon,
+                                                              @Query("num_of_used_property_coupon")String usedPropertyCoupon,
+                                                              @Query("last_policy_years_without_incident")String lastYearWithoutIncident);
 
     @PATCH(value = "accounts/user-profile/")
     Call<ProfileMainRes> patchProfileData(@Body ProfileMainRes body);
