@@ -101,14 +101,14 @@ public class HomeFragment extends Fragment {
                     // The event name is the banner's URL, so each linked banner is counted
                     // separately.
                     firebaseAnalytics.logEvent(bannerModel.getUrl(), params);
-                    Intent it = new Intent(Intent.ACTION_VIEW);
+                    Intent urlIntent = new Intent(Intent.ACTION_VIEW);
                     if (bannerModel.getUrl() != null) {
                         // MainActivity is started first, then the URL view intent is started on
                         // top of it.
                         Intent intent = new Intent(getContext(), MainActivity.class);
                         startActivity(intent);
-                        it.setData(Uri.parse(bannerModel.getUrl()));
-                        startActivity(it);
+                        urlIntent.setData(Uri.parse(bannerModel.getUrl()));
+                        startActivity(urlIntent);
                     }
                 }
 
@@ -117,13 +117,13 @@ public class HomeFragment extends Fragment {
         for (int i = 0; i < bannerList.size(); i++) {
             bannerAdapter.addCardItem(bannerList.get(i));
         }
-        ShadowTransformer mCardShadowTransformer = new ShadowTransformer(bannerViewPager, bannerAdapter);
+        ShadowTransformer shadowTransformer = new ShadowTransformer(bannerViewPager, bannerAdapter);
         bannerViewPager.setAdapter(bannerAdapter);
-        bannerViewPager.setPageTransformer(false, mCardShadowTransformer);
+        bannerViewPager.setPageTransformer(false, shadowTransformer);
         // Keeps three pages on each side alive so the shadow and scale transformer has neighbours
         // to draw.
         bannerViewPager.setOffscreenPageLimit(3);
-        mCardShadowTransformer.enableScaling(true);
+        shadowTransformer.enableScaling(true);
         // Opens on the second banner, with animation, so a card shows on each side.
         bannerViewPager.setCurrentItem(1, true);
 
