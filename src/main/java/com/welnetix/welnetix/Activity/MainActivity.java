@@ -54,7 +54,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity {
 
     // filled from the initial data before HomeFragment is built
-    public static List<InitialBannerModel> bannerModel;
+    public static List<InitialBannerModel> bannerModels;
     public static ContactUsModel contactUsModel;
     public static List<InitialProvinceModel> mainProvinceList;
     public static List<CarMainRes> carMainResList;
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(Call<InitialMainRes> call, Response<InitialMainRes> response) {
                 if (response.isSuccessful()) {
                     InitialMainRes initialMainRes = response.body();
-                    bannerModel = initialMainRes.getInitialBannerModels();
+                    bannerModels = initialMainRes.getInitialBannerModels();
                     contactUsModel = initialMainRes.getContactUsModel();
                     carMainResList = initialMainRes.getCarMainList();
                     mainProvinceList = initialMainRes.getProvinces();

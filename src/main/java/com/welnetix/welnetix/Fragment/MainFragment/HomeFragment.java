@@ -82,13 +82,13 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Fills the banner carousel from MainActivity.bannerModel, in list order; with no banner list
+     * Fills the banner carousel from MainActivity.bannerModels, in list order; with no banner list
      * the carousel stays empty.
      */
     private void setDataToBannerAdapter() {
         List<InitialBannerModel>bannerList = new ArrayList<>();
-        if(MainActivity.bannerModel!=null){
-            bannerList = MainActivity.bannerModel;
+        if(MainActivity.bannerModels!=null){
+            bannerList = MainActivity.bannerModels;
         }
 
         BannerAdapter bannerAdapter = new BannerAdapter(new BannerClickListener() {
