@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.alirezaafkar.sundatepicker.DatePicker;
 import com.alirezaafkar.sundatepicker.interfaces.DateSetListener;
+import com.welnetix.welnetix.Activity.ThirdCompareActivity;
 import com.welnetix.welnetix.Adapter.CompareAdapter.CompareThirdPartyAdapter.ResultFilterAdapter;
 import com.welnetix.welnetix.CustomView.PersianButton;
 import com.welnetix.welnetix.CustomView.PersianDate;
@@ -88,7 +89,7 @@ public class CompareThirdFilterFragment extends Fragment {
             compareThirdRequestModel = (CompareThirdRequestModel) bundle.getSerializable("orderSelectedModel");
             expDateResultBtn.setText(compareThirdRequestModel != null ? compareThirdRequestModel.getExpDate() : getString(R.string.unknown));
             // The brand list is shown first by default, with the current brand marked.
-            setDataToResultList(getCarBrandList(), 1, compareThirdRequestModel.getCarTotalModel().getBrandEn());
+            setDataToResultList(getCarBrandList(), ThirdCompareActivity.CAR_BRAND, compareThirdRequestModel.getCarTotalModel().getBrandEn());
             // The three extra buttons start visible only when the incoming years-without-incident
             // value equals the zero string resource. The same rule is applied again when the value
             // is changed in the list.
@@ -119,7 +120,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getCarBrandList(), 1, compareThirdRequestModel.getCarTotalModel().getBrandEn());
+                setDataToResultList(getCarBrandList(), ThirdCompareActivity.CAR_BRAND, compareThirdRequestModel.getCarTotalModel().getBrandEn());
             }
         });
         carModelBtn.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +128,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getCarModelList(), 2, compareThirdRequestModel.getCarTotalModel().getCarModelRes().getNameEn());
+                setDataToResultList(getCarModelList(), ThirdCompareActivity.CAR_MODEL, compareThirdRequestModel.getCarTotalModel().getCarModelRes().getNameEn());
             }
         });
         creationYearBtn.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +136,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getCreationYearList(), 3, compareThirdRequestModel.getCarProduction());
+                setDataToResultList(getCreationYearList(), ThirdCompareActivity.CREATION_YEAR, compareThirdRequestModel.getCarProduction());
             }
         });
         usageBtn.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +144,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getUsageList(), 6, compareThirdRequestModel.getCarUsage());
+                setDataToResultList(getUsageList(), ThirdCompareActivity.USAGE, compareThirdRequestModel.getCarUsage());
             }
         });
         // The expiration field has no list. Setting expDateStatus before changeFieldListView makes
@@ -160,7 +161,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getYearWithOutListList(), 5, compareThirdRequestModel.getYearWhitOutIncident());
+                setDataToResultList(getYearWithOutListList(), ThirdCompareActivity.YEAR_WITHOUT, compareThirdRequestModel.getYearWhitOutIncident());
             }
         });
         personCouponBtn.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +169,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getPersonCouponList(), 7, compareThirdRequestModel.getPersonCouponUsed());
+                setDataToResultList(getPersonCouponList(), ThirdCompareActivity.PERSON_COUPON, compareThirdRequestModel.getPersonCouponUsed());
             }
         });
         financialCouponBtn.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +177,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getFinancialCouponList(), 8, compareThirdRequestModel.getPropertyCouponUsed());
+                setDataToResultList(getFinancialCouponList(), ThirdCompareActivity.FINANCIAL_COUPON, compareThirdRequestModel.getPropertyCouponUsed());
             }
         });
         yearPriorPolicyBtn.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +185,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getPriorPolicyYearList(), 9, compareThirdRequestModel.getPriorPolicyString());
+                setDataToResultList(getPriorPolicyYearList(), ThirdCompareActivity.PRIOR_DISCOUNT, compareThirdRequestModel.getPriorPolicyString());
             }
         });
         expDateResultBtn.setOnClickListener(new View.OnClickListener() {
@@ -376,38 +377,38 @@ public class CompareThirdFilterFragment extends Fragment {
                 // compare button sends back. Closing without pressing compare still leaves these
                 // edits on that object.
                 switch (resultNum) {
-                    case 1:
+                    case ThirdCompareActivity.CAR_BRAND:
                         carTotalModel.setBrandEn(slug);
                         compareThirdRequestModel.setCarTotalModel(carTotalModel);
                         break;
-                    case 2:
+                    case ThirdCompareActivity.CAR_MODEL:
                         carModel = new CarModelRes(choiceItems.get(position).getTitle(), slug);
                         carTotalModel.setCarModelRes(carModel);
                         compareThirdRequestModel.setCarTotalModel(carTotalModel);
                         break;
-                    case 3:
+                    case ThirdCompareActivity.CREATION_YEAR:
                         compareThirdRequestModel.setCarProduction(slug);
                         break;
-                    case 6:
+                    case ThirdCompareActivity.USAGE:
                         compareThirdRequestModel.setCarUsage(slug);
                         break;
                     // Only a value of "0" years without incident shows the coupon and prior-policy
                     // buttons; any other value hides them. This repeats the check made when the
                     // view is created.
-                    case 5:
+                    case ThirdCompareActivity.YEAR_WITHOUT:
                         compareThirdRequestModel.setYearWhitOutIncident(slug);
                         if (slug.equals("0"))
                             showThreeMusketeers();
                         else
                             hideThreeMusketeers();
                         break;
-                    case 7:
+                    case ThirdCompareActivity.PERSON_COUPON:
                         compareThirdRequestModel.setPersonCouponUsed(slug);
                         break;
-                    case 8:
+                    case ThirdCompareActivity.FINANCIAL_COUPON:
                         compareThirdRequestModel.setPropertyCouponUsed(slug);
                         break;
-                    case 9:
+                    case ThirdCompareActivity.PRIOR_DISCOUNT:
                         compareThirdRequestModel.setLastPolicyDiscountYear(slug);
                         break;
                 }
