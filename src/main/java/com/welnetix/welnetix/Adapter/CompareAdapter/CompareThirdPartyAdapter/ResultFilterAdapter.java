@@ -24,16 +24,13 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<ResultFilterAdapte
     private List<CompareThirdFilterModel> items;
     private Context context;
     private ResultFilterClickListener resultFilterClickListener;
-    /**
-     * Despite its name, this field holds a slug string, not an index.
-     */
-    private String selectedPosition;
+    private String selectedSlug;
 
-    public ResultFilterAdapter(List<CompareThirdFilterModel> items, Context context, ResultFilterClickListener resultFilterClickListener, String selectedPosition) {
+    public ResultFilterAdapter(List<CompareThirdFilterModel> items, Context context, ResultFilterClickListener resultFilterClickListener, String selectedSlug) {
         this.items = items;
         this.context = context;
         this.resultFilterClickListener = resultFilterClickListener;
-        this.selectedPosition = selectedPosition;
+        this.selectedSlug = selectedSlug;
     }
 
     @Override
@@ -62,7 +59,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<ResultFilterAdapte
 
         // The item slug is the receiver, so a null item slug throws; a null selection just leaves
         // every row plain.
-        if (items.get(holder.getAdapterPosition()).getSlug().equals(selectedPosition)) {
+        if (items.get(holder.getAdapterPosition()).getSlug().equals(selectedSlug)) {
             holder.resultImg.setImageResource(R.drawable.ic_check_circle_green_500_24dp);
             holder.resultTxt.setTextColor(ContextCompat.getColor(context, R.color.colorGreen));
             holder.resultBorder.setBackgroundColor(ContextCompat.getColor(context, R.color.colorGreen));
@@ -76,7 +73,7 @@ public class ResultFilterAdapter extends RecyclerView.Adapter<ResultFilterAdapte
 
                     // The selection is updated before the listener runs, so a rebind the listener
                     // triggers already highlights this row.
-                    selectedPosition = items.get(holder.getAdapterPosition()).getSlug();
+                    selectedSlug = items.get(holder.getAdapterPosition()).getSlug();
 
                     resultFilterClickListener.resultFilterClickListener(items.get(holder.getAdapterPosition()).getSlug(),
                             holder.getAdapterPosition());

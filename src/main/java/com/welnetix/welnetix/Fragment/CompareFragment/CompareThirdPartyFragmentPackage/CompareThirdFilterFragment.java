@@ -360,10 +360,10 @@ public class CompareThirdFilterFragment extends Fragment {
      * Rebuilds the list for one filter field. resultNum picks which request field a tap writes to:
      * 1 brand, 2 model, 3 production year, 5 years without incident, 6 usage, 7 person coupon, 8
      * property coupon, 9 prior policy discount year. There is no 4, because the expiration date is
-     * picked through a date dialog, not this list. selectedPosition is the current value, handed
+     * picked through a date dialog, not this list. selectedSlug is the current value, handed
      * to the adapter so the matching row can show as selected.
      */
-    private void setDataToResultList(List<CompareThirdFilterModel> choiceItems, final int resultNum, String selectedPosition) {
+    private void setDataToResultList(List<CompareThirdFilterModel> choiceItems, final int resultNum, String selectedSlug) {
         // A new layout manager and adapter are set on every field switch, so rows from the
         // previous field never stay visible.
         resultList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -426,7 +426,7 @@ public class CompareThirdFilterFragment extends Fragment {
                 // Redraws the rows so the selection mark follows the tapped item.
                 resultAdapter.notifyDataSetChanged();
             }
-        }, selectedPosition);
+        }, selectedSlug);
         resultList.setAdapter(resultAdapter);
         resultAdapter.notifyDataSetChanged();
     }
