@@ -98,7 +98,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
     private FragmentTransaction featureFT;
     private CompareThirdRequestModel compareModel;
     private CarMainRes carMainRes;
-    private ThirdCreateOrderMainRes ThirdCreateOrderMainRes;
+    private ThirdCreateOrderMainRes thirdCreateOrderMainRes;
     private PersianTextView liabilityTxt, policyTermTxt;
     private RecyclerView thirdList;
     List<CompareThirdFeatureListModel> policyTermModelList = new ArrayList<>();
@@ -244,9 +244,9 @@ public class ThirdCompareActivity extends AppCompatActivity {
      * server rejects shows a toast and leaves discountStatus unchanged. A network failure shows a
      * toast and closes the loading overlay.
      */
-    private void getDiscountData(String discountCode, String InsuranceType) {
+    private void getDiscountData(String discountCode, String insuranceType) {
         ApiService apiService = SingletonRequest.getInstance().apiService();
-        Call<CompareThirdDiscountResponseModel> compareDiscountModelCall = apiService.getDiscountCodeStatus(discountCode, InsuranceType);
+        Call<CompareThirdDiscountResponseModel> compareDiscountModelCall = apiService.getDiscountCodeStatus(discountCode, insuranceType);
         compareDiscountModelCall.enqueue(new Callback<CompareThirdDiscountResponseModel>() {
             @Override
             public void onResponse(Call<CompareThirdDiscountResponseModel> call, Response<CompareThirdDiscountResponseModel> response) {
@@ -598,7 +598,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
             public void onResponse(Call<ThirdCreateOrderMainRes> call, Response<ThirdCreateOrderMainRes> response) {
                 if (response.isSuccessful()) {
                     openCreateFragment(response.body());
-                    ThirdCreateOrderMainRes = response.body();
+                    thirdCreateOrderMainRes = response.body();
                 }
                 loadingIndicatorView.hide();
                 loadingLayout.setVisibility(View.GONE);
