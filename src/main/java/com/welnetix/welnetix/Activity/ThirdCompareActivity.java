@@ -299,8 +299,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
             int offerPrice = compareThirdResponseModelList.get(i).getIndicator();
             if (discountType.equals(getString(R.string.discount_type_int))) {
                 if (compareThirdResponseModelList.get(i).getIndicator() > discountValue) {
-                    int offerPrice_two = offerPrice - discountValue;
-                    compareThirdResponseModelList.get(i).setTariff(offerPrice_two);
+                    compareThirdResponseModelList.get(i).setTariff(offerPrice - discountValue);
                 } else {
                     compareThirdResponseModelList.get(i).setTariff(0);
                 }
