@@ -50,7 +50,7 @@ public class TCOCityProvinceAdapter extends RecyclerView.Adapter<TCOCityProvince
         final ViewHolder holder = new ViewHolder(v);
         holder.img = (ImageView) v.findViewById(R.id.compare_feature_item_img);
         holder.itemTxt = (PersianTextView) v.findViewById(R.id.compare_feature_item_txt);
-        holder.border = (View) v.findViewById(R.id.compare_feature_item_border);
+        holder.border = v.findViewById(R.id.compare_feature_item_border);
 
         return holder;
     }

@@ -51,7 +51,7 @@ public class TCOTimeAdapter extends RecyclerView.Adapter<TCOTimeAdapter.ViewHold
         holder.dayTxt = (PersianTextView) v.findViewById(R.id.send_time_item_day_txt);
         holder.hourTxt = (PersianTextView) v.findViewById(R.id.send_time_item_hour_txt);
         holder.itemImg = (ImageView) v.findViewById(R.id.send_time_item_img);
-        holder.border = (View) v.findViewById(R.id.send_time_item_border);
+        holder.border = v.findViewById(R.id.send_time_item_border);
 
         return holder;
     }

@@ -370,7 +370,7 @@ public class TCOBillFragment extends Fragment {
                     } else if (calEnum.equals(calculateEnum.discount) && response.body().getErrors().getDiscountCode() != null) {
                         // Only the first discount-code error message is shown; the rest of the
                         // list is ignored.
-                        discountMessageTxt.setText((CharSequence) response.body().getErrors().getDiscountCode().get(0));
+                        discountMessageTxt.setText(response.body().getErrors().getDiscountCode().get(0));
                     }
 
                 } else {
