@@ -80,7 +80,7 @@ public class TCOSecondStepFragment extends Fragment {
     private boolean permissionStatus = false;
 
     private static final String TOP_CAR_ID = "top", BACK_CAR_ID = "back", POLICY_TERM = "term";
-    private int topCarIdVal = 0, backCarIdVal = 0, policyTermVal = 0;
+    private int topCarIdVal = EMPTY, backCarIdVal = EMPTY, policyTermVal = EMPTY;
     private boolean uploadStatus = false;
     /**
      * While any slot is ON_UPLOAD, every camera and gallery button in all three slots is blocked.
