@@ -1,5 +1,6 @@
 package com.welnetix.welnetix.Fragment.TCOFragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -780,7 +781,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
      * requests it.
      */
     private boolean checkWriteExternalPermission() {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int res = getContext().checkCallingOrSelfPermission(permission);
         // From Android 10 the photo file and its MediaStore copy need no storage permission (from
         // Android 13 it is never granted), so only older versions wait for it.
