@@ -381,7 +381,7 @@ public class TCOActivity extends AppCompatActivity {
             bundle.putSerializable("greenImageModel", uploadImageGreenModel);
             tcoSecondStepGreenCardFragment.setArguments(bundle);
         }
-        tcoSecondStepGreenCardFragment.setSecondStepGreenGreenClickListener(new TCOSecondStepGreenCardClickListener() {
+        tcoSecondStepGreenCardFragment.setSecondStepGreenCardClickListener(new TCOSecondStepGreenCardClickListener() {
             @Override
             public void secondGreenCardListener(TCOImageGreenCardModel imageModel, boolean backStatus) {
                 if (!backStatus) {

@@ -97,7 +97,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
      * Receives the image model on both back and next. The boolean is true for back and false for
      * next.
      */
-    private TCOSecondStepGreenCardClickListener secondStepGreenGreenClickListener;
+    private TCOSecondStepGreenCardClickListener secondStepGreenCardClickListener;
     private TCOImageGreenCardModel imageModel;
     /**
      * Holds one of TOP_CAR_ID, BACK_CAR_ID, POLICY_TERM or GREEN_CARD. It records which slot the
@@ -266,8 +266,8 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             public void onClick(View v) {
                 // Going back passes true and the current model, so already uploaded images survive
                 // a return to this step.
-                if (secondStepGreenGreenClickListener != null) {
-                    secondStepGreenGreenClickListener.secondGreenCardListener(imageModel, true);
+                if (secondStepGreenCardClickListener != null) {
+                    secondStepGreenCardClickListener.secondGreenCardListener(imageModel, true);
                 }
             }
         });
@@ -492,8 +492,8 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             if (backPath != null) {
                 if (policyTermPath != null) {
                     if (greenPath != null) {
-                        if (secondStepGreenGreenClickListener != null) {
-                            secondStepGreenGreenClickListener.secondGreenCardListener(imageModel, false);
+                        if (secondStepGreenCardClickListener != null) {
+                            secondStepGreenCardClickListener.secondGreenCardListener(imageModel, false);
 
                             Bundle params = new Bundle();
                             params.putString("complete-order-second-green-card-step", "complete-order-second-green-card-step");
@@ -918,12 +918,12 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
         }
     }
 
-    public TCOSecondStepGreenCardClickListener getSecondStepGreenGreenClickListener() {
-        return secondStepGreenGreenClickListener;
+    public TCOSecondStepGreenCardClickListener getSecondStepGreenCardClickListener() {
+        return secondStepGreenCardClickListener;
     }
 
-    public void setSecondStepGreenGreenClickListener(TCOSecondStepGreenCardClickListener secondStepGreenGreenClickListener) {
-        this.secondStepGreenGreenClickListener = secondStepGreenGreenClickListener;
+    public void setSecondStepGreenCardClickListener(TCOSecondStepGreenCardClickListener secondStepGreenCardClickListener) {
+        this.secondStepGreenCardClickListener = secondStepGreenCardClickListener;
     }
 
     /**
