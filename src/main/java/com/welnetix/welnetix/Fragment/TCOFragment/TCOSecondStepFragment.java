@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Second step of the TCO flow: collects three images (top of car id, back of car id, prior policy
  * term), uploads each one as soon as it is picked, and passes the TCOImageModel back through
  * secondStepClickListener. Each image has its own state field (topCarIdVal, backCarIdVal,
- * policyTermVal) that holds one of EMPTY, ON_UPLOAD, UPLOADED, UPLOAD_DOWN or UPLOAD_CANCELED.
+ * policyTermVal) that holds one of EMPTY, ON_UPLOAD, UPLOADED, UPLOAD_FAILED or UPLOAD_CANCELED.
  */
 public class TCOSecondStepFragment extends Fragment {
     private ImageButton topCardIdCloseImg, backCardIdCloseImg, policyTermCloseImg;
@@ -86,7 +86,7 @@ public class TCOSecondStepFragment extends Fragment {
      * While any slot is ON_UPLOAD, every camera and gallery button in all three slots is blocked.
      * That keeps imagePart from being overwritten while a result is still being routed.
      */
-    private static final int EMPTY = 0, ON_UPLOAD = 1, UPLOADED = 2, UPLOAD_DOWN = 3, UPLOAD_CANCELED = 4;
+    private static final int EMPTY = 0, ON_UPLOAD = 1, UPLOADED = 2, UPLOAD_FAILED = 3, UPLOAD_CANCELED = 4;
 
     private Call<UploadImageRes> topUploadImageResCall, backUploadImageResCall, policyUploadImageResCall;
 
@@ -325,7 +325,7 @@ public class TCOSecondStepFragment extends Fragment {
             public void onClick(View v) {
 
                 // Cancelling the Retrofit call makes it deliver onFailure. UPLOAD_CANCELED is set
-                // first so onFailure does not mark the slot UPLOAD_DOWN, and the slot is then
+                // first so onFailure does not mark the slot UPLOAD_FAILED, and the slot is then
                 // reset to EMPTY straight away.
                 if (topCarIdVal == ON_UPLOAD && topUploadImageResCall != null) {
                     topUploadImageResCall.cancel();
@@ -476,7 +476,7 @@ public class TCOSecondStepFragment extends Fragment {
                     topPath = response.body().getFilePath();
                     imageModel.setTopCarIdImgPath(topPath);
                 } else {
-                    topCarIdVal = UPLOAD_DOWN;
+                    topCarIdVal = UPLOAD_FAILED;
                     topCardIdCloseImg.setVisibility(View.GONE);
                 }
 
@@ -488,9 +488,9 @@ public class TCOSecondStepFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 // An explicit cancel keeps UPLOAD_CANCELED. Any other failure marks the slot
-                // UPLOAD_DOWN.
+                // UPLOAD_FAILED.
                 if (topCarIdVal != UPLOAD_CANCELED) {
-                    topCarIdVal = UPLOAD_DOWN;
+                    topCarIdVal = UPLOAD_FAILED;
                 }
                 topCardIdCloseImg.setVisibility(View.GONE);
                 topWheel.stopSpinning();
@@ -524,7 +524,7 @@ public class TCOSecondStepFragment extends Fragment {
                     backPath = response.body().getFilePath();
                     imageModel.setBackCarIdImgPath(backPath);
                 } else {
-                    backCarIdVal = UPLOAD_DOWN;
+                    backCarIdVal = UPLOAD_FAILED;
                     backCardIdCloseImg.setVisibility(View.GONE);
                 }
 
@@ -535,7 +535,7 @@ public class TCOSecondStepFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (backCarIdVal != UPLOAD_CANCELED) {
-                    backCarIdVal = UPLOAD_DOWN;
+                    backCarIdVal = UPLOAD_FAILED;
                 }
                 backCardIdCloseImg.setVisibility(View.GONE);
                 backWheel.stopSpinning();
@@ -568,7 +568,7 @@ public class TCOSecondStepFragment extends Fragment {
                     policyTermPath = response.body().getFilePath();
                     imageModel.setPolicyTermImgPath(policyTermPath);
                 } else {
-                    policyTermVal = UPLOAD_DOWN;
+                    policyTermVal = UPLOAD_FAILED;
                     policyTermCloseImg.setVisibility(View.GONE);
                 }
 
@@ -579,7 +579,7 @@ public class TCOSecondStepFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (policyTermVal != UPLOAD_CANCELED) {
-                    policyTermVal = UPLOAD_DOWN;
+                    policyTermVal = UPLOAD_FAILED;
                 }
                 policyTermCloseImg.setVisibility(View.GONE);
                 policyWheel.stopSpinning();

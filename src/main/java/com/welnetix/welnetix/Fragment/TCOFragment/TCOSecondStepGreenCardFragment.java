@@ -78,7 +78,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
     private static final int EMPTY = 0;
     private static final int ON_UPLOAD = 1;
     private static final int UPLOADED = 2;
-    private static final int UPLOAD_DOWN = 3;
+    private static final int UPLOAD_FAILED = 3;
     private static final int UPLOAD_CANCELED = 4;
     private static final String TOP_CAR_ID = "top";
     private static final String BACK_CAR_ID = "back";
@@ -580,7 +580,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                 // The preview bitmap is shown only after the server accepts the file. On success,
                 // the server path is written to both the field and the model, and
                 // nextStepBtnAction depends on that path. An unsuccessful response sets
-                // UPLOAD_DOWN and hides the close button, leaving the slot without a path.
+                // UPLOAD_FAILED and hides the close button, leaving the slot without a path.
                 if (response.isSuccessful()) {
                     topCarIdImg.setImageBitmap(bitmap);
                     topCarIdLayout.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     topPath = response.body().getFilePath();
                     imageModel.setTopCarIdImgPath(topPath);
                 } else {
-                    topCarIdVal = UPLOAD_DOWN;
+                    topCarIdVal = UPLOAD_FAILED;
                     topCardIdCloseImg.setVisibility(View.GONE);
                 }
                 // The wheel is stopped in both branches, so it never keeps spinning after a
@@ -601,9 +601,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 // A call cancelled by the close button also ends in onFailure. In that case
-                // UPLOAD_CANCELED is kept rather than overwritten with UPLOAD_DOWN.
+                // UPLOAD_CANCELED is kept rather than overwritten with UPLOAD_FAILED.
                 if (topCarIdVal != UPLOAD_CANCELED) {
-                    topCarIdVal = UPLOAD_DOWN;
+                    topCarIdVal = UPLOAD_FAILED;
                 }
                 topCardIdCloseImg.setVisibility(View.GONE);
                 topWheel.stopSpinning();
@@ -640,7 +640,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     backPath = response.body().getFilePath();
                     imageModel.setBackCarIdImgPath(backPath);
                 } else {
-                    backCarIdVal = UPLOAD_DOWN;
+                    backCarIdVal = UPLOAD_FAILED;
                     backCardIdCloseImg.setVisibility(View.GONE);
                 }
                 backWheel.stopSpinning();
@@ -650,7 +650,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (backCarIdVal != UPLOAD_CANCELED) {
-                    backCarIdVal = UPLOAD_DOWN;
+                    backCarIdVal = UPLOAD_FAILED;
                 }
                 backCardIdCloseImg.setVisibility(View.GONE);
                 backWheel.stopSpinning();
@@ -686,7 +686,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     policyTermPath = response.body().getFilePath();
                     imageModel.setPolicyTermImgPath(policyTermPath);
                 } else {
-                    policyTermVal = UPLOAD_DOWN;
+                    policyTermVal = UPLOAD_FAILED;
                     policyTermCloseImg.setVisibility(View.GONE);
                 }
                 policyWheel.stopSpinning();
@@ -696,7 +696,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (policyTermVal != UPLOAD_CANCELED) {
-                    policyTermVal = UPLOAD_DOWN;
+                    policyTermVal = UPLOAD_FAILED;
                 }
                 policyTermCloseImg.setVisibility(View.GONE);
                 policyWheel.stopSpinning();
@@ -732,7 +732,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     greenPath = response.body().getFilePath();
                     imageModel.setGreenCardImgPath(greenPath);
                 } else {
-                    greenCardVal = UPLOAD_DOWN;
+                    greenCardVal = UPLOAD_FAILED;
                     greenCardCloseImg.setVisibility(View.GONE);
                 }
                 greenWheel.stopSpinning();
@@ -742,7 +742,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (greenCardVal != UPLOAD_CANCELED) {
-                    greenCardVal = UPLOAD_DOWN;
+                    greenCardVal = UPLOAD_FAILED;
                 }
                 greenCardCloseImg.setVisibility(View.GONE);
                 greenWheel.stopSpinning();
