@@ -192,11 +192,11 @@ public class TCOFirstStepFragment extends Fragment {
         TCODatePickerFragment pickerFragment = new TCODatePickerFragment();
         pickerFragment.setDoubleStringListener(new DoubleStringClickListener() {
             @Override
-            public void doubleStringListener(String fString, String sString) {
-                // fString is the dash-separated date kept for submission; sString is the readable
+            public void doubleStringListener(String dateSlug, String displayDate) {
+                // dateSlug is the dash-separated date kept for submission; displayDate is the readable
                 // date shown on the button.
-                birthDate = fString;
-                birthDateBtn.setText(MainActivity.changeEnglishNumToPer(getContext(), sString));
+                birthDate = dateSlug;
+                birthDateBtn.setText(MainActivity.changeEnglishNumToPer(getContext(), displayDate));
             }
         });
         // The picker goes into the activity container R.id.tco_first_date_picker_fragment. replace
