@@ -73,10 +73,10 @@ public class TCOThirdStepFragment extends Fragment {
         addressEdt = (PersianEditText) view.findViewById(R.id.tco_third_step_address_edt);
         phoneEdt = (PersianEditText) view.findViewById(R.id.tco_third_step_phone_code_edt);
         termAddressEdt = (PersianEditText) view.findViewById(R.id.tco_third_step_term_address_edt);
-        CardView cityCode = (CardView) view.findViewById(R.id.tco_third_step_city_card);
-        CardView termCityCode = (CardView) view.findViewById(R.id.tco_third_step_term_city_card);
-        CardView provinceCode = (CardView) view.findViewById(R.id.tco_third_step_state_card);
-        CardView termProvinceCode = (CardView) view.findViewById(R.id.tco_third_step_term_state_card);
+        CardView cityCard = (CardView) view.findViewById(R.id.tco_third_step_city_card);
+        CardView termCityCard = (CardView) view.findViewById(R.id.tco_third_step_term_city_card);
+        CardView provinceCard = (CardView) view.findViewById(R.id.tco_third_step_state_card);
+        CardView termProvinceCard = (CardView) view.findViewById(R.id.tco_third_step_term_state_card);
         sendAddressBtn = (PersianButton) view.findViewById(R.id.tco_third_step_send_term_address_btn);
         priorTermBtn = (PersianButton) view.findViewById(R.id.tco_third_step_prior_term_address_btn);
         newAddressBtn = (PersianButton) view.findViewById(R.id.tco_third_step_new_term_address_btn);
@@ -155,25 +155,25 @@ public class TCOThirdStepFragment extends Fragment {
         });
         // The delivery city and term city pickers share cityRecycler; each lists the cities of its
         // own province. termStatus decides which fields of addressModel the pick writes to.
-        cityCode.setOnClickListener(new View.OnClickListener() {
+        cityCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setDataToCityAdapter(false , cityList);
             }
         });
-        termCityCode.setOnClickListener(new View.OnClickListener() {
+        termCityCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setDataToCityAdapter(true , termCityList);
             }
         });
-        provinceCode.setOnClickListener(new View.OnClickListener() {
+        provinceCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setDataToProvinceAdapter(false , provinceList);
             }
         });
-        termProvinceCode.setOnClickListener(new View.OnClickListener() {
+        termProvinceCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 setDataToProvinceAdapter(true , provinceList);
