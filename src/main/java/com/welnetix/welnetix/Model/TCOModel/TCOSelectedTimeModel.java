@@ -12,14 +12,14 @@ public class TCOSelectedTimeModel implements Serializable
     private String startSlug;
     private String endSlug;
     private String startSlugEn;
-    private String endSlugEnd;
+    private String endSlugEn;
 
-    public TCOSelectedTimeModel(String startSlug,String endSlug,String startSlugEn,String endSlugEnd){
+    public TCOSelectedTimeModel(String startSlug,String endSlug,String startSlugEn,String endSlugEn){
 
         this.startSlug = startSlug;
         this.endSlug = endSlug;
         this.startSlugEn = startSlugEn;
-        this.endSlugEnd = endSlugEnd;
+        this.endSlugEn = endSlugEn;
     }
 
     public String getStartSlug() {
@@ -46,11 +46,11 @@ public class TCOSelectedTimeModel implements Serializable
         this.startSlugEn = startSlugEn;
     }
 
-    public String getEndSlugEnd() {
-        return endSlugEnd;
+    public String getEndSlugEn() {
+        return endSlugEn;
     }
 
-    public void setEndSlugEnd(String endSlugEnd) {
-        this.endSlugEnd = endSlugEnd;
+    public void setEndSlugEn(String endSlugEn) {
+        this.endSlugEn = endSlugEn;
     }
 }
