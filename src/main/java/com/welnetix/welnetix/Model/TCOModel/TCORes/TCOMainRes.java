@@ -18,14 +18,14 @@ public class TCOMainRes implements Serializable {
     @Expose
     private String trackingCode;
     /**
-     * topCard holds car_id_card_front and bacKCard holds car_id_card_back.
+     * topCard holds car_id_card_front and backCard holds car_id_card_back.
      */
     @SerializedName("car_id_card_front")
     @Expose
     private String topCard;
     @SerializedName("car_id_card_back")
     @Expose
-    private String bacKCard;
+    private String backCard;
     @SerializedName("car_id_green_card")
     @Expose
     private String greenCard;
@@ -89,12 +89,12 @@ public class TCOMainRes implements Serializable {
         this.topCard = topCard;
     }
 
-    public String getBacKCard() {
-        return bacKCard;
+    public String getBackCard() {
+        return backCard;
     }
 
-    public void setBacKCard(String bacKCard) {
-        this.bacKCard = bacKCard;
+    public void setBackCard(String backCard) {
+        this.backCard = backCard;
     }
 
     public String getPolicyTerm() {
