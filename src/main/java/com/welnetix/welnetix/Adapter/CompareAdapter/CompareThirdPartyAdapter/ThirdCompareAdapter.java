@@ -65,7 +65,7 @@ public class ThirdCompareAdapter extends RecyclerView.Adapter<ThirdCompareAdapte
         holder.discountTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_discount_txt) ;
         holder.mobileTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_mobile_txt) ;
         holder.customerTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_customer_txt) ;
-        holder.saticfictionTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_satisfaction_txt) ;
+        holder.satisfactionTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_satisfaction_txt) ;
         holder.centerTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_center_price_txt) ;
         holder.complaintTxt = (PersianTextView) view.findViewById(R.id.third_compare_item_complaint_txt) ;
         holder.logoImg = (ImageView) view.findViewById(R.id.third_compare_item_logo_img) ;
@@ -103,7 +103,7 @@ public class ThirdCompareAdapter extends RecyclerView.Adapter<ThirdCompareAdapte
         holder.complaintTxt.setText(MainActivity.changeEnglishNumToPer(context,String.valueOf(items.get(position).getComplaintResponseTime()))+ " "+context.getString(R.string.day));
         holder.customerTxt.setText(MainActivity.changeEnglishNumToPer(context,String.valueOf(items.get(position).getComplaintOverShareRatio())));
         holder.portionTxt.setText(MainActivity.changeEnglishNumToPer(context,String.valueOf(items.get(position).getMarketShare())));
-        holder.saticfictionTxt.setText(MainActivity.changeEnglishNumToPer(context,String.valueOf(items.get(position).getSatisfactionRate())));
+        holder.satisfactionTxt.setText(MainActivity.changeEnglishNumToPer(context,String.valueOf(items.get(position).getSatisfactionRate())));
 
         // The discount is the base tariff minus the tariff. For example, 1,500,000 - 1,200,000 =
         // 300,000. If the tariff is above the base, the result is negative and is shown as
@@ -213,7 +213,7 @@ public class ThirdCompareAdapter extends RecyclerView.Adapter<ThirdCompareAdapte
         private PersianTextView discountTxt;
         private PersianTextView mobileTxt;
         private PersianTextView customerTxt;
-        private PersianTextView saticfictionTxt;
+        private PersianTextView satisfactionTxt;
         private PersianTextView centerTxt;
         private PersianTextView complaintTxt;
         private ImageView logoImg;
