@@ -161,7 +161,7 @@ public class CompareThirdFilterFragment extends Fragment {
             public void onClick(View v) {
                 expDateStatus = false;
                 changeFieldListView((PersianButton) v);
-                setDataToResultList(getYearWithOutListList(), ThirdCompareActivity.YEAR_WITHOUT, compareThirdRequestModel.getYearWhitOutIncident());
+                setDataToResultList(getYearWithOutList(), ThirdCompareActivity.YEAR_WITHOUT, compareThirdRequestModel.getYearWhitOutIncident());
             }
         });
         personCouponBtn.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class CompareThirdFilterFragment extends Fragment {
     /**
      * Clears the list before refilling it, so repeated taps do not pile up entries.
      */
-    private List<CompareThirdFilterModel> getYearWithOutListList() {
+    private List<CompareThirdFilterModel> getYearWithOutList() {
         yearWithOutList.clear();
         String[] yearWithOutIncidenceSlugList = getResources().getStringArray(R.array.discount_slug_list);
         String[] yearWithOutIncidenceList = getResources().getStringArray(R.array.discount_list);
