@@ -582,8 +582,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
      * hides the loading view, with no message.
      */
     private void postCreateOrder(String companySlug, String companyId, boolean installmentStatus) {
-        String newDateString;
-        newDateString = compareModel.getExpDate().replaceAll("/", "-");
+        String newDateString = compareModel.getExpDate().replaceAll("/", "-");
         // Uses the header-adding client rather than SingletonRequest, unlike the other calls in
         // this class.
         ApiService apiService = CustomHeaderAdder.createHeaderAdder(ApiService.class);
