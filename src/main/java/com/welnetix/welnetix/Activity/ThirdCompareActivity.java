@@ -98,7 +98,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
     private FragmentTransaction featureFT;
     private CompareThirdRequestModel compareModel;
     private CarMainRes carMainRes;
-    private ThirdCreateOrderMainRes ThirdCreateOrderMainRes;
+    private ThirdCreateOrderMainRes thirdCreateOrderMainRes;
     private PersianTextView liabilityTxt, policyTermTxt;
     private RecyclerView thirdList;
     List<CompareThirdFeatureListModel> policyTermModelList = new ArrayList<>();
@@ -244,9 +244,9 @@ public class ThirdCompareActivity extends AppCompatActivity {
      * server rejects shows a toast and leaves discountStatus unchanged. A network failure shows a
      * toast and closes the loading overlay.
      */
-    private void getDiscountData(String discountCode, String InsuranceType) {
+    private void getDiscountData(String discountCode, String insuranceType) {
         ApiService apiService = SingletonRequest.getInstance().apiService();
-        Call<CompareThirdDiscountResponseModel> compareDiscountModelCall = apiService.getDiscountCodeStatus(discountCode, InsuranceType);
+        Call<CompareThirdDiscountResponseModel> compareDiscountModelCall = apiService.getDiscountCodeStatus(discountCode, insuranceType);
         compareDiscountModelCall.enqueue(new Callback<CompareThirdDiscountResponseModel>() {
             @Override
             public void onResponse(Call<CompareThirdDiscountResponseModel> call, Response<CompareThirdDiscountResponseModel> response) {
@@ -299,8 +299,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
             int offerPrice = compareThirdResponseModelList.get(i).getIndicator();
             if (discountType.equals(getString(R.string.discount_type_int))) {
                 if (compareThirdResponseModelList.get(i).getIndicator() > discountValue) {
-                    int offerPrice_two = offerPrice - discountValue;
-                    compareThirdResponseModelList.get(i).setTariff(offerPrice_two);
+                    compareThirdResponseModelList.get(i).setTariff(offerPrice - discountValue);
                 } else {
                     compareThirdResponseModelList.get(i).setTariff(0);
                 }
@@ -583,8 +582,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
      * hides the loading view, with no message.
      */
     private void postCreateOrder(String companySlug, String companyId, boolean installmentStatus) {
-        String newDateString;
-        newDateString = compareModel.getExpDate().replaceAll("/", "-");
+        String newDateString = compareModel.getExpDate().replaceAll("/", "-");
         // Uses the header-adding client rather than SingletonRequest, unlike the other calls in
         // this class.
         ApiService apiService = CustomHeaderAdder.createHeaderAdder(ApiService.class);
@@ -598,7 +596,7 @@ public class ThirdCompareActivity extends AppCompatActivity {
             public void onResponse(Call<ThirdCreateOrderMainRes> call, Response<ThirdCreateOrderMainRes> response) {
                 if (response.isSuccessful()) {
                     openCreateFragment(response.body());
-                    ThirdCreateOrderMainRes = response.body();
+                    thirdCreateOrderMainRes = response.body();
                 }
                 loadingIndicatorView.hide();
                 loadingLayout.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.welnetix.welnetix.Fragment.TCOFragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
     private static final int EMPTY = 0;
     private static final int ON_UPLOAD = 1;
     private static final int UPLOADED = 2;
-    private static final int UPLOAD_DOWN = 3;
+    private static final int UPLOAD_FAILED = 3;
     private static final int UPLOAD_CANCELED = 4;
     private static final String TOP_CAR_ID = "top";
     private static final String BACK_CAR_ID = "back";
@@ -96,7 +97,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
      * Receives the image model on both back and next. The boolean is true for back and false for
      * next.
      */
-    private TCOSecondStepGreenCardClickListener secondStepGreenGreenClickListener;
+    private TCOSecondStepGreenCardClickListener secondStepGreenCardClickListener;
     private TCOImageGreenCardModel imageModel;
     /**
      * Holds one of TOP_CAR_ID, BACK_CAR_ID, POLICY_TERM or GREEN_CARD. It records which slot the
@@ -265,8 +266,8 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             public void onClick(View v) {
                 // Going back passes true and the current model, so already uploaded images survive
                 // a return to this step.
-                if (secondStepGreenGreenClickListener != null) {
-                    secondStepGreenGreenClickListener.secondGreenCardListener(imageModel, true);
+                if (secondStepGreenCardClickListener != null) {
+                    secondStepGreenCardClickListener.secondGreenCardListener(imageModel, true);
                 }
             }
         });
@@ -491,8 +492,8 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             if (backPath != null) {
                 if (policyTermPath != null) {
                     if (greenPath != null) {
-                        if (secondStepGreenGreenClickListener != null) {
-                            secondStepGreenGreenClickListener.secondGreenCardListener(imageModel, false);
+                        if (secondStepGreenCardClickListener != null) {
+                            secondStepGreenCardClickListener.secondGreenCardListener(imageModel, false);
 
                             Bundle params = new Bundle();
                             params.putString("complete-order-second-green-card-step", "complete-order-second-green-card-step");
@@ -579,7 +580,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                 // The preview bitmap is shown only after the server accepts the file. On success,
                 // the server path is written to both the field and the model, and
                 // nextStepBtnAction depends on that path. An unsuccessful response sets
-                // UPLOAD_DOWN and hides the close button, leaving the slot without a path.
+                // UPLOAD_FAILED and hides the close button, leaving the slot without a path.
                 if (response.isSuccessful()) {
                     topCarIdImg.setImageBitmap(bitmap);
                     topCarIdLayout.setVisibility(View.GONE);
@@ -588,7 +589,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     topPath = response.body().getFilePath();
                     imageModel.setTopCarIdImgPath(topPath);
                 } else {
-                    topCarIdVal = UPLOAD_DOWN;
+                    topCarIdVal = UPLOAD_FAILED;
                     topCardIdCloseImg.setVisibility(View.GONE);
                 }
                 // The wheel is stopped in both branches, so it never keeps spinning after a
@@ -600,9 +601,9 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 // A call cancelled by the close button also ends in onFailure. In that case
-                // UPLOAD_CANCELED is kept rather than overwritten with UPLOAD_DOWN.
+                // UPLOAD_CANCELED is kept rather than overwritten with UPLOAD_FAILED.
                 if (topCarIdVal != UPLOAD_CANCELED) {
-                    topCarIdVal = UPLOAD_DOWN;
+                    topCarIdVal = UPLOAD_FAILED;
                 }
                 topCardIdCloseImg.setVisibility(View.GONE);
                 topWheel.stopSpinning();
@@ -639,7 +640,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     backPath = response.body().getFilePath();
                     imageModel.setBackCarIdImgPath(backPath);
                 } else {
-                    backCarIdVal = UPLOAD_DOWN;
+                    backCarIdVal = UPLOAD_FAILED;
                     backCardIdCloseImg.setVisibility(View.GONE);
                 }
                 backWheel.stopSpinning();
@@ -649,7 +650,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (backCarIdVal != UPLOAD_CANCELED) {
-                    backCarIdVal = UPLOAD_DOWN;
+                    backCarIdVal = UPLOAD_FAILED;
                 }
                 backCardIdCloseImg.setVisibility(View.GONE);
                 backWheel.stopSpinning();
@@ -685,7 +686,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     policyTermPath = response.body().getFilePath();
                     imageModel.setPolicyTermImgPath(policyTermPath);
                 } else {
-                    policyTermVal = UPLOAD_DOWN;
+                    policyTermVal = UPLOAD_FAILED;
                     policyTermCloseImg.setVisibility(View.GONE);
                 }
                 policyWheel.stopSpinning();
@@ -695,7 +696,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (policyTermVal != UPLOAD_CANCELED) {
-                    policyTermVal = UPLOAD_DOWN;
+                    policyTermVal = UPLOAD_FAILED;
                 }
                 policyTermCloseImg.setVisibility(View.GONE);
                 policyWheel.stopSpinning();
@@ -731,7 +732,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
                     greenPath = response.body().getFilePath();
                     imageModel.setGreenCardImgPath(greenPath);
                 } else {
-                    greenCardVal = UPLOAD_DOWN;
+                    greenCardVal = UPLOAD_FAILED;
                     greenCardCloseImg.setVisibility(View.GONE);
                 }
                 greenWheel.stopSpinning();
@@ -741,7 +742,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
             @Override
             public void onFailure(Call<UploadImageRes> call, Throwable t) {
                 if (greenCardVal != UPLOAD_CANCELED) {
-                    greenCardVal = UPLOAD_DOWN;
+                    greenCardVal = UPLOAD_FAILED;
                 }
                 greenCardCloseImg.setVisibility(View.GONE);
                 greenWheel.stopSpinning();
@@ -780,7 +781,7 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
      * requests it.
      */
     private boolean checkWriteExternalPermission() {
-        String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int res = getContext().checkCallingOrSelfPermission(permission);
         // From Android 10 the photo file and its MediaStore copy need no storage permission (from
         // Android 13 it is never granted), so only older versions wait for it.
@@ -917,12 +918,12 @@ public class TCOSecondStepGreenCardFragment extends Fragment {
         }
     }
 
-    public TCOSecondStepGreenCardClickListener getSecondStepGreenGreenClickListener() {
-        return secondStepGreenGreenClickListener;
+    public TCOSecondStepGreenCardClickListener getSecondStepGreenCardClickListener() {
+        return secondStepGreenCardClickListener;
     }
 
-    public void setSecondStepGreenGreenClickListener(TCOSecondStepGreenCardClickListener secondStepGreenGreenClickListener) {
-        this.secondStepGreenGreenClickListener = secondStepGreenGreenClickListener;
+    public void setSecondStepGreenCardClickListener(TCOSecondStepGreenCardClickListener secondStepGreenCardClickListener) {
+        this.secondStepGreenCardClickListener = secondStepGreenCardClickListener;
     }
 
     /**
